@@ -1,0 +1,272 @@
+package com.android.studyenglish_daxue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.studyenglish_daxue.model.PictureQuestion;
+import com.android.studyenglish_daxue.util.AppConfig;
+import com.android.studyenglish_daxue.util.AudioExistenceChecker;
+import com.android.studyenglish_daxue.util.MessageHelper;
+import com.android.studyenglish_daxue.util.NetworkChecker;
+import com.android.studyenglish_daxue.util.SoundPlayer;
+
+import java.io.File;
+
+public class Game4PicturesActivity extends BaseActivity implements
+		OnClickListener {
+
+	TextView scoreText;
+	TextView countText;
+	TextView roundText;
+	TextView wordText;
+	TextView titleText;
+	TextView questionText;
+
+	ImageView pictureOne;
+	ImageView pictureTwo;
+	ImageView pictureThree;
+	ImageView pictureFour;
+
+	ImageButton favoriteButton;
+	ImageButton yesButton;
+	ImageButton noButton;
+
+	WordStudyManager wordStore = null;
+
+	private Context context;
+	
+	private long lastClickTime = 0;
+
+	Handler handler = new Game4PicturesHandler(this);
+
+	private void showPictureViews() {
+		pictureOne.setVisibility(View.VISIBLE);
+		pictureTwo.setVisibility(View.VISIBLE);
+		pictureThree.setVisibility(View.VISIBLE);
+		pictureFour.setVisibility(View.VISIBLE);
+	}
+
+	final void showQuestion(int position) {
+		PictureQuestion q = wordStore.nextWord(position, this);
+		wordStore.incrementPosition();
+		showPictureViews();
+		if (q == null) {
+			openResult();
+			finish();
+		} else {
+			String imageName = q.word;
+			wordStore.setSwitchButtons(imageName, yesButton, noButton);
+			titleText.setText(this.getString(R.string.label_quiz_title) + " "
+					+ q.category);
+			scoreText.setText(this.getString(R.string.missed_score) + " "
+					+ q.index);
+			String sentence = q.sentence.replace("-人教版", "").replace("新课标高中", "")
+					.replace("高中英语", "");
+			questionText.setText(sentence);
+
+			String label = getString(R.string.group_number).replace("%s",
+					"" + q.points);
+			countText.setText(label);
+
+			roundText.setText(q.round + "/" + WordStudyManager.wordCount);
+
+			wordText.setText(q.answer);
+
+			String picsdir = wordStore.getPicsDirectory();
+
+			String audioFile = q.soundFile;
+			String filename = wordStore.getMp3Directory()
+					+ File.separator + audioFile;
+			File mp3file = new File(filename);
+			if (mp3file.exists()) {
+				wordStore.playAudio(filename);
+			} else {
+				String url = AppConfig.audioUrlBase
+						+ audioFile;
+				boolean result = AudioExistenceChecker.exists(url);
+				if (result) {
+					wordStore.playAudio(AppConfig.audioUrlBase
+							+ audioFile);
+				}
+			}
+			File pictureFile01 = new File(picsdir + File.separator
+					+ q.imageOne);
+			File pictureFile02 = new File(picsdir + File.separator
+					+ q.imageTwo);
+			File pictureFile03 = new File(picsdir + File.separator
+					+ q.imageThree);
+			File pictureFile04 = new File(picsdir + File.separator
+					+ q.imageFour);
+
+			if (pictureFile01.exists()) {
+				Drawable d = Drawable.createFromPath(picsdir
+						+ File.separator + q.imageOne);
+				pictureOne.setImageDrawable(d);
+			} else {
+				String url = AppConfig.imageUrlBase
+						+ q.imageOne;
+				imageLoader.load(url, pictureOne,
+						imageLoadCallback);
+			}
+
+			if (pictureFile02.exists()) {
+				Drawable d = Drawable.createFromPath(picsdir
+						+ File.separator + q.imageTwo);
+				pictureTwo.setImageDrawable(d);
+			} else {
+				String url = AppConfig.imageUrlBase
+						+ q.imageTwo;
+				imageLoader.load(url, pictureTwo,
+						imageLoadCallback);
+			}
+
+			if (pictureFile03.exists()) {
+				Drawable d = Drawable.createFromPath(picsdir
+						+ File.separator + q.imageThree);
+				pictureThree.setImageDrawable(d);
+			} else {
+				String url = AppConfig.imageUrlBase
+						+ q.imageThree;
+				imageLoader.load(url, pictureThree,
+						imageLoadCallback);
+			}
+
+			if (pictureFile04.exists()) {
+				Drawable d = Drawable.createFromPath(picsdir
+						+ File.separator + q.imageFour);
+				pictureFour.setImageDrawable(d);
+			} else {
+				String url = AppConfig.imageUrlBase+ q.imageFour;
+				imageLoader.load(url, pictureFour,
+						imageLoadCallback);
+			}
+		}
+	}
+
+	private void openResult() {
+		Intent intent = new Intent(this, ResultActivity.class);
+		intent.putExtra("type", 4);
+		startActivity(intent);
+	}
+
+	private void checkAnswerAsync(int choice) {
+		Thread thread = new Thread(new Game4PicturesDelayTask(this, choice));
+		thread.start();
+	}
+
+	@Override
+	public void onClick(final View button) {
+		Log.d("studyenglish", "getId = " + button.getId());    
+		if (button.getId() == R.id.switch_audio) {
+			wordStore.playCurrentAudio();
+		} else if (button.getId() == R.id.switch_know) {
+			wordStore.markFuxiWord(wordStore.getLastWord());
+			wordStore.setPreviousFuxiMark("1");
+			wordStore.showVocabToast("1", this);
+			wordStore.setSwitchButtons("1", yesButton, noButton);
+		} else if (button.getId() == R.id.switch_unknown) {
+			wordStore.unmarkFuxiWord(wordStore.getLastWord());
+			wordStore.setPreviousFuxiMark("0");
+			wordStore.showVocabToast("0", this);
+			wordStore.setSwitchButtons("0", yesButton, noButton);
+		} else {
+			 	// Ignore taps that come within 800 ms of the previous one.
+			 	if (System.currentTimeMillis() - lastClickTime > 800) {
+			        lastClickTime = System.currentTimeMillis();
+			   
+					int index = 0;
+						
+					if (button.getId() == R.id.picture_one) {
+						index = 1;
+					} else if (button.getId() == R.id.picture_two) {
+						index = 2;
+					} else if (button.getId() == R.id.picture_three) {
+						index = 3;
+					} else if (button.getId() == R.id.picture_four) {
+						index = 4;
+					}
+					
+					wordStore.autoPlay = true;
+					
+					if (wordStore.getChoiceType() != index) {		
+						if (!NetworkChecker.isAvailable(context)) {
+							MessageHelper.showWrongFeedback(context);
+						}
+						SoundPlayer.playWrong(context, button);
+						wordStore.showToast(wordStore.getLastWord() + " 选错了！",
+								this);
+						wordStore.autoPlay = false;
+	
+						wordStore.recordMove(index);
+	
+						wordStore.lastWord = wordStore.getLastWord();
+	
+						scoreText.setText(getString(R.string.missed_score) + " "
+								+ wordStore.getSkipCount());
+					} else {
+						if (!NetworkChecker.isAvailable(context)) {
+							MessageHelper.showRightFeedback(context);
+						}
+						SoundPlayer.playRight(context, button);
+						checkAnswerAsync(index);
+						Log.d("studyenglish", "index = " + index);
+					}
+			}
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.scoped_game_4pictures);
+		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		wordStore = WordStudyManager.getInstance(this);
+		context=this;
+
+		titleText = (TextView) findViewById(R.id.game_title);
+		scoreText = (TextView) findViewById(R.id.score_count);
+		questionText = (TextView) findViewById(R.id.game_question);
+		countText = (TextView) findViewById(R.id.question_count);
+		roundText = (TextView) findViewById(R.id.counter);
+		wordText = (TextView) findViewById(R.id.word);
+		pictureOne = (ImageView) findViewById(R.id.picture_one);
+		pictureTwo = (ImageView) findViewById(R.id.picture_two);
+		pictureThree = (ImageView) findViewById(R.id.picture_three);
+		pictureFour = (ImageView) findViewById(R.id.picture_four);
+		favoriteButton = (ImageButton) findViewById(R.id.switch_audio);
+		favoriteButton.setImageResource(R.drawable.button_audio);
+		favoriteButton.setVisibility(View.VISIBLE);
+		yesButton = (ImageButton) findViewById(R.id.switch_know);
+		yesButton.setImageResource(R.drawable.button_know);
+		noButton = (ImageButton) findViewById(R.id.switch_unknown);
+		noButton.setImageResource(R.drawable.button_unknown);
+		favoriteButton.setOnClickListener(this);
+		yesButton.setOnClickListener(this);
+		noButton.setOnClickListener(this);
+		pictureOne.setOnClickListener(this);
+		pictureTwo.setOnClickListener(this);
+		pictureThree.setOnClickListener(this);
+		pictureFour.setOnClickListener(this);
+		showQuestion(0);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+}

@@ -1,0 +1,219 @@
+package com.android.studyenglish_daxue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.studyenglish_daxue.util.AppConfig;
+import com.android.studyenglish_daxue.util.AudioExistenceChecker;
+import com.android.studyenglish_daxue.util.MessageHelper;
+
+import java.io.File;
+
+/**
+ * This class is an activity for the spelling game.
+ * It shows a word with a picture and checks the typed spelling.
+ */
+public class GamePinxieActivity extends BaseActivity implements android.view.View.OnClickListener
+{
+    ImageView pictureView;
+    TextView titleView;
+    TextView subtitleView;
+    TextView wordView;
+    TextView countView;
+    TextView progressView;
+    TextView hintView;
+    private Button submitButton;
+    ImageButton replayButton;
+    ImageButton trueButton;
+    ImageButton falseButton;
+    WordStudyManager manager = null;
+    private PayInfo currentQuestion;
+    private EditText valueEdit;
+    private boolean right = true;
+    private Context appContext;
+    
+    private long lastClickTime = 0;
+    
+    /**
+     * A handler that processes messages passed to the UI thread.
+     */
+    Handler handler = new PinxieHandler(this);
+    
+    @SuppressWarnings("deprecation")
+    final void loadQuestion()
+    {
+        currentQuestion = manager.nextSequentialWord(right, this);
+        manager.incrementPosition();
+        valueEdit.setText("");
+        if (currentQuestion == null)
+        {
+            this.openResult();
+            finish();
+        }
+        else
+        {
+        	String switchButton = currentQuestion.note;
+            manager.setSwitchButtons(switchButton, trueButton, falseButton);
+            titleView.setText(this.getString(R.string.category_title) + " " + currentQuestion.category);
+            subtitleView.setText(this.getString(R.string.index_title) + " " + currentQuestion.index);
+            String word = currentQuestion.answer.replace("-人教版", "");
+            word = word.replace("新课标高中", "");
+            word = word.replace("高中英语", "");
+            wordView.setText(word);
+            String pointText = this.getString(R.string.game_points);
+            pointText = pointText.replace("%s", "" + currentQuestion.points);
+            countView.setText(pointText);
+            progressView.setText(currentQuestion.attempts + "/" + WordStudyManager.wordCount);
+            hintView.setText(currentQuestion.title);
+            String picsDir = manager.getPicsDirectory();
+            String mp3Dir = manager.getMp3Directory();
+            String mp3Name = mp3Dir + File.separator + currentQuestion.hint;
+            File mp3File = new File(mp3Name);
+            if (mp3File.exists())
+            {
+            	manager.playAudio(mp3Name);
+            }
+            else
+            {
+            	if (AudioExistenceChecker.exists(AppConfig.mp3Url + currentQuestion.hint))
+                {
+                	manager.playAudio(AppConfig.mp3Url + currentQuestion.hint);
+                }
+            }
+            String pictureName = picsDir + File.separator + currentQuestion.imageName;
+            File pictureFile = new File(pictureName);
+            if (pictureFile.exists())
+            {
+                Drawable draw1 = Drawable.createFromPath(picsDir + File.separator + currentQuestion.imageName);
+                pictureView.setImageDrawable(draw1);
+            }
+            else
+            {
+                imageLoader.a(AppConfig.picsUrl + currentQuestion.imageName, pictureView, imageOptions);
+            }
+        }
+    }
+    
+    private void openResult()
+    {
+        Intent intent = new Intent(this, ResultActivity.class);
+        intent.putExtra("type", 5);
+        startActivity(intent);
+    }
+    
+    private void startCheckThread()
+    {
+        Runnable runnable = new PinxieDelayTask(this);
+        new Thread(runnable).start();
+    }
+    
+    /** 当Activity第一次被创建以时，该方法被调用 */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pinxie);
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        manager = WordStudyManager.getInstance(this);
+        appContext = this;
+        this.right = true;
+        titleView = (TextView)findViewById(R.id.title);
+        subtitleView = (TextView)findViewById(R.id.subtitle);
+        wordView = (TextView)findViewById(R.id.word);
+        countView = (TextView)findViewById(R.id.count);
+        progressView = (TextView)findViewById(R.id.process);
+        hintView = (TextView)findViewById(R.id.hint);
+        pictureView = (ImageView)findViewById(R.id.pinxie_picture);
+        valueEdit = (EditText)findViewById(R.id.value);
+        submitButton = (Button)findViewById(R.id.pictureButton);
+        replayButton = (ImageButton)findViewById(R.id.replayButton);
+        replayButton.setImageResource(R.drawable.replay);
+        replayButton.setVisibility(View.VISIBLE);
+        trueButton = (ImageButton)findViewById(R.id.trueButton);
+        trueButton.setImageResource(R.drawable.stop);
+        falseButton = (ImageButton)findViewById(R.id.falseButton);
+        falseButton.setImageResource(R.drawable.next);
+        replayButton.setOnClickListener(this);
+        trueButton.setOnClickListener(this);
+        falseButton.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
+        loadQuestion();
+    }
+    
+    @Override
+    public void onClick(View v)
+    {
+        Log.d("studyenglish", "getId = " + v.getId());
+	            if (v.getId() == R.id.replayButton)
+	            {
+	            	manager.playCurrentAudio();
+	            }
+	            else if (v.getId() == R.id.trueButton)
+	            {
+	            	manager.signWord(manager.getLastWord());
+	            	manager.setCurrentNote("1");
+	            	manager.saveNote("1", this);
+	        		manager.setSwitchButtons("1",trueButton,falseButton);
+	            }
+	            else if (v.getId() == R.id.falseButton)
+	            {
+	            	manager.unsignWord(manager.getLastWord());
+	            	manager.setCurrentNote("0");
+	            	manager.saveNote("0", this);
+	        		manager.setSwitchButtons("0",trueButton,falseButton);
+	            }
+	            else		// 如果点击其他键则继续        	
+	            {
+	            	if (System.currentTimeMillis() - lastClickTime > 800) {
+	        	        lastClickTime = System.currentTimeMillis();
+
+	                    manager.autoPlay = true;
+	                    if (v.getId() == R.id.pictureButton)
+		                {
+		                    String value = valueEdit.getText().toString();
+		                    if (value.equals(currentQuestion.title) || value.replace("(s)", "").equals(currentQuestion.title)
+		                    		|| value.replace(" ", "").replace("-", "").equals(currentQuestion.title.replace(" ", "").replace("-", "")))
+		                    {
+		                        right = true;
+		                        MessageHelper.showSuccess(appContext);
+		                    }
+		                    else
+		                    {
+		                        MessageHelper.showError(appContext);
+		                        right = false;
+		                        manager.autoPlay = false;
+		                    	manager.showToast(manager.getLastWord() + " 拼写错了！", this);
+		                        manager.recordPrevious(false);
+		                        manager.lastWord = manager.getLastWord();
+		                        subtitleView.setText(this.getString(R.string.index_title) + " " + manager.getSkipCount());
+		                    }
+		                }
+	                    startCheckThread();
+		            }
+            }
+    }
+    
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+    
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+    }
+    
+}

@@ -1,0 +1,56 @@
+package com.android.studyenglish_daxue;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+class GroupChoiceListener implements android.content.DialogInterface.OnClickListener {
+    private final GroupChoiceTracker groupChoice;
+    private final boolean isReview;
+    final StudyEnglishActivity activity;
+
+    GroupChoiceListener(StudyEnglishActivity studyEnglishActivity, GroupChoiceTracker groupChoice, boolean isReview)
+    {
+        activity = studyEnglishActivity;
+        this.groupChoice = groupChoice;
+        this.isReview = isReview;
+    }
+
+    public void onClick(DialogInterface dialog, int i)
+    {
+        int j = groupChoice.getChoice();
+        activity.progress.setPage(j);
+        activity.savedGroup = j;
+        if (activity.progress.getMode() == 1) {
+            activity.progress.saveGroup0Score(activity, activity.level, activity.savedGroup);
+        } else
+        if (activity.progress.getMode() == 0) {
+            activity.progress.saveGroup2Score(activity, activity.level, activity.savedGroup);
+        } else
+        if (activity.progress.getMode() == 3) {
+            activity.progress.saveGroup3Score(activity, activity.level, activity.savedGroup);
+        }
+        Log.d("studyenglish", (new StringBuilder("savegroup:")).append(activity.savedGroup).toString());
+        Log.d("studyenglish", (new StringBuilder("studytype:")).append(activity.progress.getMode()).toString());
+        if (activity.progress.getMode() == 0) {
+            if (isReview || j < 1) {
+                activity.openBrowseWords();
+                return;
+            } else {
+                activity.openPay();
+                return;
+            }
+        }
+        if (activity.progress.getMode() == 3) {
+            if (isReview || j < 5) {
+                activity.openBrowseLiju();
+                return;
+            } else {
+                activity.openPay();
+                return;
+            }
+        } else {
+            activity.openBrowseWords();
+            return;
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package com.android.studyenglish_daxue;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.android.studyenglish_daxue.util.NetworkChecker;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+
+public class StudyEnglishActivity extends BaseActivity implements
+		View.OnClickListener {
+	WordStudyManager progress = null;
+	UnlockManager store = null;
+	protected int selectedItem = 0;
+	ImageButton btnFirst, btnSecond;
+	int group;
+	int level = 0;
+	Context context;
+	int levelIndex;
+	int savedGroup = 0;
+	boolean resumed = true;
+	EditText inputBox;
+	private Button soundButton;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		context = this;
+		MobclickAgent.updateOnlineConfig(context);
+		UmengUpdateAgent.update(this);
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
+		UmengUpdateAgent.setUpdateAutoPopup(true);
+
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		findViewById(R.id.three).setOnClickListener(this);
+		findViewById(R.id.five).setOnClickListener(this);
+		findViewById(R.id.six).setOnClickListener(this);
+		findViewById(R.id.two).setOnClickListener(this);
+		findViewById(R.id.thirteen).setOnClickListener(this);
+		findViewById(R.id.nine).setOnClickListener(this);
+		findViewById(R.id.ten).setOnClickListener(this);
+		findViewById(R.id.eleven).setOnClickListener(this);
+		findViewById(R.id.twelve).setOnClickListener(this);
+		findViewById(R.id.seven).setOnClickListener(this);
+		findViewById(R.id.four).setOnClickListener(this);
+
+		inputBox = (EditText) findViewById(R.id.inputbox);
+		inputBox.setOnClickListener(this);
+		inputBox.setText(NetworkChecker.getLevelName(context));
+		soundButton = (Button) findViewById(R.id.sound_button);
+		soundButton.setOnClickListener(this);
+		if (NetworkChecker.isSoundOff(context)) {
+			soundButton.setText("打开闯关音效");
+		} else {
+			soundButton.setText("关闭闯关音效");
+		}
+
+		btnFirst = (ImageButton) findViewById(R.id.btn_first);
+		btnFirst.setOnClickListener(this);
+		btnFirst.setImageResource(R.drawable.green2_off);
+		btnSecond = (ImageButton) findViewById(R.id.btn_second);
+		btnSecond.setOnClickListener(this);
+		btnSecond.setImageResource(R.drawable.green2_on);
+
+		progress = WordStudyManager.getInstance(this);
+		store = UnlockManager.getInstance(this);
+
+		progress.getPicsDirectory();
+		progress.getMp3Directory();
+		progress.setSoundMode(progress.getSoundStatus(this));
+		if (progress.soundMode == 2) {
+			progress.saveSoundStatus(this, 1);
+			progress.setSoundMode(1);
+		}
+		progress.showSwitchButton(progress.soundMode, btnFirst, btnSecond);
+		progress.initFuxiColumn(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		resumed = true;
+	}
+
+	private void applyModeOff() {
+		applyLevelMode(false);
+	}
+
+	private void applyModeOn() {
+		applyLevelMode(true);
+	}
+
+	private void applyModeOnAgain() {
+		applyLevelMode(true);
+	}
+
+	private void applyLevelMode(boolean mode) {
+		if (progress != null) {
+			int dlevel = NetworkChecker.getLevel(context);
+			NetworkChecker.getLevelName(context);
+			level = dlevel;
+			Log.d("studyenglish", "dlevel:" + level);
+			progress.setLevel(dlevel);
+			showStudyDialog(mode);
+		}
+	}
+
+	private void showStudyDialog(boolean needselectword) {
+		if (needselectword) {
+			showGroupChoiceDialog();
+		} else {
+			showWordChoiceDialog();
+		}
+	}
+
+	private void showGroupChoiceDialog() {
+		if (progress != null) {
+			int pageCnt = progress.getPageCount();
+			if (pageCnt > 0) {
+				CharSequence[] items = new CharSequence[pageCnt];
+				for (int i = 0; i < pageCnt; i++) {
+					String itemTpl = getString(R.string.group_tpl);
+					itemTpl = itemTpl.replace("%s", "" + (i + 1));
+					items[i] = itemTpl;
+				}
+				store = UnlockManager.getInstance(this);
+				boolean reviewMode = store.isUnlockedNext(this, level);
+
+				if(progress.getMode()==1){
+					group = progress.getGroup0Score(this,level);
+				}else if(progress.getMode()==0){
+					group = progress.getGroup2Score(this,level);
+				}else if(progress.getMode()==3){
+					group = progress.getGroup3Score(this,level);
+				}
+				Log.d("studyenglish", "getgroup:" + group);
+				GroupChoiceTracker groupChoice = new GroupChoiceTracker(this);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setIcon(android.R.drawable.ic_dialog_alert);
+				builder.setCancelable(true);
+				builder.setTitle(R.string.choose_group);
+				builder.setSingleChoiceItems(items, group, groupChoice);
+				builder.setPositiveButton(R.string.choice_ok,
+						new GroupChoiceListener(this, groupChoice, reviewMode));
+				builder.show();
+			}
+		}
+	}
+
+	private void showWordChoiceDialog() {
+		store = UnlockManager.getInstance(this);
+		selectedItem = 0;
+		levelIndex = 0;
+		boolean reviewMode;
+		IndexScorePair[] items;
+		if (progress.getMode() == 2) {
+			levelIndex = progress.getGroup1Score(context, level);
+			items = progress.getHonorMedals(this);
+		} else if (progress.getMode() == 4) {
+			levelIndex = progress.getGroup4Score(context, level);
+			items = progress.getSecondMedals(this);
+		} else if (progress.getMode() == 5) {
+			levelIndex = progress.getGroup5Score(context, level);
+			items = progress.getPinxieMedals(this);
+		} else {
+			levelIndex = progress.getGroup1Score(context, level);
+			items = progress.getHonorMedals(this);
+		}
+
+		Context themeContext = new ContextThemeWrapper(this,
+				android.R.style.Theme_Light);
+		LayoutInflater inflater = (LayoutInflater) themeContext
+				.getSystemService(LAYOUT_INFLATER_SERVICE);
+
+		GroupAdapter adapter = new GroupAdapter(this, this, R.layout.group_item,
+				items, inflater);
+
+		GroupChoiceTracker groupChoice = new GroupChoiceTracker(this);
+		reviewMode = store.isUnlockedNext(this, level);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setCancelable(true);
+		builder.setTitle(R.string.choose_group);
+		builder.setSingleChoiceItems(adapter, levelIndex, groupChoice);
+		builder.setPositiveButton(R.string.choice_ok, new WordChoiceListener(
+				this, groupChoice, reviewMode));
+		builder.show();
+	}
+
+	private void showLevelChoice() {
+		if (progress != null) {
+			SingleChoiceTracker singleChoice = new SingleChoiceTracker(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setIcon(android.R.drawable.ic_dialog_alert);
+			builder.setCancelable(true);
+			builder.setTitle(R.string.choose_level);
+			builder.setSingleChoiceItems(R.array.goyard,
+					NetworkChecker.getLevel(context), singleChoice);
+			builder.setPositiveButton(R.string.choice_ok,
+					new LevelChoiceListener(this, singleChoice));
+			builder.show();
+		}
+	}
+
+	protected void openBrowseWords() {
+		Intent intent = new Intent(this, BrowseWordsActivity.class);
+		startActivity(intent);
+	}
+
+	protected void openBrowseLiju() {
+		Intent intent = new Intent(this, BrowseLijuActivity.class);
+		startActivity(intent);
+	}
+
+	protected void openGame() {
+		Intent intent = new Intent(this, GameActivity.class);
+		startActivity(intent);
+	}
+
+	protected void openGame4Pictures() {
+		Intent intent = new Intent(this, Game4PicturesActivity.class);
+		startActivity(intent);
+	}
+
+	protected void openGamePinxie() {
+		Intent intent = new Intent(this, GamePinxieActivity.class);
+		startActivity(intent);
+	}
+
+	final void openPay() {
+		Intent intent = new Intent(this, PayActivity.class);
+		startActivity(intent);
+	}
+
+	private void openHelp() {
+		Intent intent = new Intent(this, HelpActivity.class);
+		startActivity(intent);
+	}
+
+	private void openHelp2() {
+		Intent intent = new Intent(this, Help2Activity.class);
+		startActivity(intent);
+	}
+
+	private void openSuccess() {
+		Intent intent = new Intent(this, SuccessActivity.class);
+		startActivity(intent);
+	}
+
+	private void showQuitDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setCancelable(true);
+		builder.setMessage(R.string.exit_tips);
+		builder.setPositiveButton(R.string.choice_ok, new StudyEnglishExitListener(
+				this));
+		builder.setNegativeButton(R.string.exit_cancel, null);
+		builder.show();
+	}
+
+	final void hideKeyboard() {
+		try {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		} catch (Exception ex) {
+			// ignored
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.d("studyenglish", "v.getId():" + v.getId());
+		switch (v.getId()) {
+		case R.id.btn_first:
+			progress.saveSoundStatus(this, 0);
+			progress.setSoundMode(0);
+			progress.showSwitchButton(0, btnFirst, btnSecond);
+			progress.showSoundToast("1", this);
+			break;
+		case R.id.btn_second:
+			progress.saveSoundStatus(this, 1);
+			progress.setSoundMode(1);
+			progress.showSwitchButton(1, btnFirst, btnSecond);
+			progress.showSoundToast("0", this);
+			break;
+		case R.id.sound_button:
+			boolean soundmode = NetworkChecker.isSoundOff(context);
+			NetworkChecker.setSoundOff(context, !soundmode);
+			if (soundmode) {
+				soundButton.setText("关闭闯关音效");
+			} else {
+				soundButton.setText("打开闯关音效");
+			}
+			break;
+		case R.id.inputbox:
+			showLevelChoice();
+			hideKeyboard();
+			break;
+		case R.id.two:
+			progress.setMode(0);
+			applyModeOn();
+			break;
+		case R.id.three:
+			progress.setMode(1);
+			applyModeOnAgain();
+			break;
+		case R.id.four:
+			progress.setMode(3);
+			applyModeOnAgain();
+			break;
+		case R.id.five:
+			progress.setMode(2);
+			applyModeOff();
+			break;
+		case R.id.six:
+			progress.setMode(4);
+			applyModeOff();
+			break;
+		case R.id.seven:
+			progress.setMode(5);
+			applyModeOff();
+			break;
+		case R.id.nine:
+			openPay();
+			break;
+		case R.id.ten:
+			showQuitDialog();
+			break;
+		case R.id.eleven:
+			openSuccess();
+			break;
+		case R.id.twelve:
+			openHelp();
+			break;
+		case R.id.thirteen:
+			openHelp2();
+			break;
+		}
+	}
+
+}
