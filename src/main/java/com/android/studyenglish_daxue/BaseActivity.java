@@ -11,21 +11,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.imaging.loader.core.DisplayOptions;
-import com.imaging.loader.core.DisplayOptionsBuilder;
-import com.imaging.loader.core.ImageLoader;
-import com.imaging.loader.core.ImageLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends Activity {
 
-    DisplayOptions displayOptions;
+    DisplayImageOptions displayOptions;
     ImageLoader imageLoader;
 
     private void initDisplayOptions() {
-        displayOptions = new DisplayOptionsBuilder()
-                .emptyImage(R.drawable.image_for_empty_url)
-                .failImage(R.drawable.image_for_empty_url)
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.image_for_empty_url)
+                .showImageOnFail(R.drawable.image_for_empty_url)
                 .cacheInMemory()
                 .cacheOnDisc()
                 .build();
@@ -36,7 +35,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         imageLoader = ImageLoader.getInstance();
         // Runs on every creation of any subclass, with this activity as the config context.
-        imageLoader.init(ImageLoaderConfig.createDefault(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         initDisplayOptions();
     }
 

@@ -11,9 +11,9 @@ class BrowseLijuItemClickListener implements OnViewIndexListener {
 
 	@Override
 	public void onViewIndexSelected(View view, int index) {
-		activity.wordStore.setPosition(index);
+		activity.lessonManager.setPosition(index);
 		Log.d("studyenglish", "currentview " +index);
-		activity.wordStore.playAudioAt(index);
+		activity.lessonManager.playAudioAt(index);
 	}
 
 }

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.AudioExistenceChecker;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 
 import java.io.File;
 
@@ -157,11 +157,11 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			if (file.exists()) {
 				wordStore.playAudio(filename);
 			} else {
-				String url = AppConfig.audioUrlBase
+				String url = AppConfig.mp3BaseUrl
 						+ wordStore.audioFiles[0];
-				boolean result = AudioExistenceChecker.exists(url);
+				boolean result = AudioExistenceChecker.urlExists(url);
 				if (result) {
-					wordStore.playAudio(AppConfig.audioUrlBase
+					wordStore.playAudio(AppConfig.mp3BaseUrl
 							+ wordStore.audioFiles[0]);
 				}
 			}
@@ -173,11 +173,11 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			if (file.exists()) {
 				wordStore.playAudio(filename);
 			} else {
-				String url = AppConfig.audioUrlBase
+				String url = AppConfig.mp3BaseUrl
 						+ wordStore.audioFiles[j];
-				boolean result = AudioExistenceChecker.exists(url);
+				boolean result = AudioExistenceChecker.urlExists(url);
 				if (result) {
-					wordStore.playAudio(AppConfig.audioUrlBase
+					wordStore.playAudio(AppConfig.mp3BaseUrl
 							+ wordStore.audioFiles[j]);
 				}
 			}
@@ -197,9 +197,9 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			downloadButton.setVisibility(View.GONE);
 		} else {
 			imageLoader
-					.load(AppConfig.imageUrlBase
+					.displayImage(AppConfig.picsBaseUrl
 							+ wordStore.pictures[j], pictureView,
-							imageLoadCallback);
+							displayOptions);
 			downloadButton.setVisibility(View.VISIBLE);
 		}
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.ZipDownloadTask;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.ZipDownloadTask;
 
 public class DlZipActivity extends BaseActivity implements OnClickListener {
 	
@@ -31,23 +31,23 @@ public class DlZipActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v==picsButton) {
-			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.picsUrl,
-					AppConfig.serverUrl,"english_pics", picsButton, "1",
+			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.zipPicsUrl,
+					AppConfig.sdCardRoot,"english_pics", picsButton, "1",
 					"english_pics", context);
 			zipDownloadTask.execute();
 		} else if (v==mp3Button) {
-			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.mp3Url,
-					AppConfig.serverUrl,"english_mp3", mp3Button, "2",
+			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.zipMp3Url,
+					AppConfig.sdCardRoot,"english_mp3", mp3Button, "2",
 					"english_mp3", context);
 			zipDownloadTask.execute();
 		} else if (v==picsAltButton) {
-			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.picsAltUrl,
-					AppConfig.serverUrl,"english_pics", picsAltButton, "1",
+			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.allPicsZipUrl,
+					AppConfig.sdCardRoot,"english_pics", picsAltButton, "1",
 					"english_pics", context);
 			zipDownloadTask.execute();
 		} else if (v==mp3AltButton) {
-			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.mp3AltUrl,
-					AppConfig.serverUrl,"english_mp3", mp3AltButton, "2",
+			final ZipDownloadTask zipDownloadTask = new ZipDownloadTask(AppConfig.allMp3ZipUrl,
+					AppConfig.sdCardRoot,"english_mp3", mp3AltButton, "2",
 					"english_mp3", context);
 			zipDownloadTask.execute();
 		}

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.studyenglish_daxue.model.PictureQuestion;
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.AudioExistenceChecker;
-import com.android.studyenglish_daxue.util.MessageHelper;
-import com.android.studyenglish_daxue.util.NetworkChecker;
-import com.android.studyenglish_daxue.util.SoundPlayer;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.AudioExistenceChecker;
+import com.android.studyenglish_daxue.download.MessageHelper;
+import com.android.studyenglish_daxue.download.NetworkChecker;
+import com.android.studyenglish_daxue.download.SoundPlayer;
 
 import java.io.File;
 
@@ -64,91 +64,91 @@ public class Game4PicturesActivity extends BaseActivity implements
 			openResult();
 			finish();
 		} else {
-			String imageName = q.word;
+			String imageName = q.note;
 			wordStore.setSwitchButtons(imageName, yesButton, noButton);
 			titleText.setText(this.getString(R.string.label_quiz_title) + " "
-					+ q.category);
-			scoreText.setText(this.getString(R.string.missed_score) + " "
 					+ q.index);
-			String sentence = q.sentence.replace("-人教版", "").replace("新课标高中", "")
+			scoreText.setText(this.getString(R.string.missed_score) + " "
+					+ q.group);
+			String sentence = q.word.replace("-人教版", "").replace("新课标高中", "")
 					.replace("高中英语", "");
 			questionText.setText(sentence);
 
 			String label = getString(R.string.group_number).replace("%s",
-					"" + q.points);
+					"" + q.answerIndex);
 			countText.setText(label);
 
-			roundText.setText(q.round + "/" + WordStudyManager.wordCount);
+			roundText.setText(q.level + "/" + WordStudyManager.wordCount);
 
-			wordText.setText(q.answer);
+			wordText.setText(q.meaning);
 
 			String picsdir = wordStore.getPicsDirectory();
 
-			String audioFile = q.soundFile;
+			String audioFile = q.tip;
 			String filename = wordStore.getMp3Directory()
 					+ File.separator + audioFile;
 			File mp3file = new File(filename);
 			if (mp3file.exists()) {
 				wordStore.playAudio(filename);
 			} else {
-				String url = AppConfig.audioUrlBase
+				String url = AppConfig.mp3BaseUrl
 						+ audioFile;
-				boolean result = AudioExistenceChecker.exists(url);
+				boolean result = AudioExistenceChecker.urlExists(url);
 				if (result) {
-					wordStore.playAudio(AppConfig.audioUrlBase
+					wordStore.playAudio(AppConfig.mp3BaseUrl
 							+ audioFile);
 				}
 			}
 			File pictureFile01 = new File(picsdir + File.separator
-					+ q.imageOne);
+					+ q.imageName);
 			File pictureFile02 = new File(picsdir + File.separator
-					+ q.imageTwo);
+					+ q.soundName);
 			File pictureFile03 = new File(picsdir + File.separator
-					+ q.imageThree);
+					+ q.hint);
 			File pictureFile04 = new File(picsdir + File.separator
-					+ q.imageFour);
+					+ q.translation);
 
 			if (pictureFile01.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.imageOne);
+						+ File.separator + q.imageName);
 				pictureOne.setImageDrawable(d);
 			} else {
-				String url = AppConfig.imageUrlBase
-						+ q.imageOne;
-				imageLoader.load(url, pictureOne,
-						imageLoadCallback);
+				String url = AppConfig.picsBaseUrl
+						+ q.imageName;
+				imageLoader.displayImage(url, pictureOne,
+						displayOptions);
 			}
 
 			if (pictureFile02.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.imageTwo);
+						+ File.separator + q.soundName);
 				pictureTwo.setImageDrawable(d);
 			} else {
-				String url = AppConfig.imageUrlBase
-						+ q.imageTwo;
-				imageLoader.load(url, pictureTwo,
-						imageLoadCallback);
+				String url = AppConfig.picsBaseUrl
+						+ q.soundName;
+				imageLoader.displayImage(url, pictureTwo,
+						displayOptions);
 			}
 
 			if (pictureFile03.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.imageThree);
+						+ File.separator + q.hint);
 				pictureThree.setImageDrawable(d);
 			} else {
-				String url = AppConfig.imageUrlBase
-						+ q.imageThree;
-				imageLoader.load(url, pictureThree,
-						imageLoadCallback);
+				String url = AppConfig.picsBaseUrl
+						+ q.hint;
+				imageLoader.displayImage(url, pictureThree,
+						displayOptions);
 			}
 
 			if (pictureFile04.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.imageFour);
+						+ File.separator + q.translation);
 				pictureFour.setImageDrawable(d);
 			} else {
-				String url = AppConfig.imageUrlBase+ q.imageFour;
-				imageLoader.load(url, pictureFour,
-						imageLoadCallback);
+				String url = AppConfig.picsBaseUrl+ q.translation;
+				imageLoader.displayImage(url, pictureFour,
+						displayOptions);
 			}
 		}
 	}
@@ -199,10 +199,10 @@ public class Game4PicturesActivity extends BaseActivity implements
 					wordStore.autoPlay = true;
 					
 					if (wordStore.getChoiceType() != index) {		
-						if (!NetworkChecker.isAvailable(context)) {
-							MessageHelper.showWrongFeedback(context);
+						if (!NetworkChecker.isCloseSound(context)) {
+							MessageHelper.playErrorSound(context);
 						}
-						SoundPlayer.playWrong(context, button);
+						SoundPlayer.shake(context, button);
 						wordStore.showToast(wordStore.getLastWord() + " 选错了！",
 								this);
 						wordStore.autoPlay = false;
@@ -214,10 +214,10 @@ public class Game4PicturesActivity extends BaseActivity implements
 						scoreText.setText(getString(R.string.missed_score) + " "
 								+ wordStore.getSkipCount());
 					} else {
-						if (!NetworkChecker.isAvailable(context)) {
-							MessageHelper.showRightFeedback(context);
+						if (!NetworkChecker.isCloseSound(context)) {
+							MessageHelper.playGoodSound(context);
 						}
-						SoundPlayer.playRight(context, button);
+						SoundPlayer.flopAndHide(context, button);
 						checkAnswerAsync(index);
 						Log.d("studyenglish", "index = " + index);
 					}

@@ -13,11 +13,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.AudioExistenceChecker;
-import com.android.studyenglish_daxue.util.MessageHelper;
-import com.android.studyenglish_daxue.util.NetworkChecker;
-import com.android.studyenglish_daxue.util.SoundPlayer;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.AudioExistenceChecker;
+import com.android.studyenglish_daxue.download.MessageHelper;
+import com.android.studyenglish_daxue.download.NetworkChecker;
+import com.android.studyenglish_daxue.download.SoundPlayer;
 
 import java.io.File;
 
@@ -88,9 +88,9 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else
             {
-            	if (AudioExistenceChecker.exists(AppConfig.mp3Url + payInfo.hint))
+            	if (AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl + payInfo.hint))
                 {
-                	manager.playAudio(AppConfig.mp3Url + payInfo.hint);
+                	manager.playAudio(AppConfig.mp3BaseUrl + payInfo.hint);
                 }
             }
             String pictureName = picsDir + File.separator + payInfo.imageName;
@@ -105,7 +105,7 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else
             {
-                imageLoader.a(AppConfig.picsUrl + payInfo.imageName, pictureView, imageOptions);
+                imageLoader.displayImage(AppConfig.picsBaseUrl + payInfo.imageName, pictureView, displayOptions);
                 downloadButton.setVisibility(View.VISIBLE);
             }
             if (soundFile.exists())
@@ -115,7 +115,7 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else
             {
-                imageLoader.a(AppConfig.picsUrl + payInfo.soundName, pictureView2, imageOptions);
+                imageLoader.displayImage(AppConfig.picsBaseUrl + payInfo.soundName, pictureView2, displayOptions);
             }
         }
     }
@@ -183,16 +183,16 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else if (v.getId() == R.id.trueButton)
             {
-            	manager.signWord(manager.getLastWord());
-            	manager.setCurrentNote("1");
-            	manager.saveNote("1", this);
+            	manager.markFuxiWord(manager.getLastWord());
+            	manager.setPreviousFuxiMark("1");
+            	manager.showVocabToast("1", this);
         		manager.setSwitchButtons("1",trueButton,falseButton);
             }
             else if (v.getId() == R.id.falseButton)
             {
-			    manager.unsignWord(manager.getLastWord());
-			    manager.setCurrentNote("0");
-			    manager.saveNote("0", this);
+			    manager.unmarkFuxiWord(manager.getLastWord());
+			    manager.setPreviousFuxiMark("0");
+			    manager.showVocabToast("0", this);
         		manager.setSwitchButtons("0",trueButton,falseButton);
             }
             else	// 如果点击其他键则继续        	
@@ -208,11 +208,11 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
 	                manager.autoPlay = true;
 	                if (manager.isRandom() != right)
 	                {
-	                    if (!NetworkChecker.isOnline(appContext))
+	                    if (!NetworkChecker.isCloseSound(appContext))
 	                    {
-	                        MessageHelper.showError(appContext);
+	                        MessageHelper.playErrorSound(appContext);
 	                    }
-	                    SoundPlayer.playWrong(appContext, v);
+	                    SoundPlayer.shake(appContext, v);
 	                	manager.showToast(manager.getLastWord() + " 选错了！", this);
 	                    manager.autoPlay = false;
 	                    manager.recordSkip(right);
@@ -222,11 +222,11 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
 	                else
 	                {
 	                	Log.d("studyenglish", "right = " + right);
-	                	if (!NetworkChecker.isOnline(appContext))
+	                	if (!NetworkChecker.isCloseSound(appContext))
 	                    {
-	                        MessageHelper.showSuccess(appContext);
+	                        MessageHelper.playGoodSound(appContext);
 	                    }
-	                    SoundPlayer.playRight(appContext, v);
+	                    SoundPlayer.flopAndHide(appContext, v);
 	                    submitAnswer(right);
 	                }
 	            }

@@ -14,9 +14,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.AudioExistenceChecker;
-import com.android.studyenglish_daxue.util.MessageHelper;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.AudioExistenceChecker;
+import com.android.studyenglish_daxue.download.MessageHelper;
 
 import java.io.File;
 
@@ -86,9 +86,9 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
             }
             else
             {
-            	if (AudioExistenceChecker.exists(AppConfig.mp3Url + currentQuestion.hint))
+            	if (AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl + currentQuestion.hint))
                 {
-                	manager.playAudio(AppConfig.mp3Url + currentQuestion.hint);
+                	manager.playAudio(AppConfig.mp3BaseUrl + currentQuestion.hint);
                 }
             }
             String pictureName = picsDir + File.separator + currentQuestion.imageName;
@@ -100,7 +100,7 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
             }
             else
             {
-                imageLoader.a(AppConfig.picsUrl + currentQuestion.imageName, pictureView, imageOptions);
+                imageLoader.displayImage(AppConfig.picsBaseUrl + currentQuestion.imageName, pictureView, displayOptions);
             }
         }
     }
@@ -161,16 +161,16 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
 	            }
 	            else if (v.getId() == R.id.trueButton)
 	            {
-	            	manager.signWord(manager.getLastWord());
-	            	manager.setCurrentNote("1");
-	            	manager.saveNote("1", this);
+	            	manager.markFuxiWord(manager.getLastWord());
+	            	manager.setPreviousFuxiMark("1");
+	            	manager.showVocabToast("1", this);
 	        		manager.setSwitchButtons("1",trueButton,falseButton);
 	            }
 	            else if (v.getId() == R.id.falseButton)
 	            {
-	            	manager.unsignWord(manager.getLastWord());
-	            	manager.setCurrentNote("0");
-	            	manager.saveNote("0", this);
+	            	manager.unmarkFuxiWord(manager.getLastWord());
+	            	manager.setPreviousFuxiMark("0");
+	            	manager.showVocabToast("0", this);
 	        		manager.setSwitchButtons("0",trueButton,falseButton);
 	            }
 	            else		// 如果点击其他键则继续        	
@@ -186,11 +186,11 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
 		                    		|| value.replace(" ", "").replace("-", "").equals(currentQuestion.title.replace(" ", "").replace("-", "")))
 		                    {
 		                        right = true;
-		                        MessageHelper.showSuccess(appContext);
+		                        MessageHelper.playGoodSound(appContext);
 		                    }
 		                    else
 		                    {
-		                        MessageHelper.showError(appContext);
+		                        MessageHelper.playErrorSound(appContext);
 		                        right = false;
 		                        manager.autoPlay = false;
 		                    	manager.showToast(manager.getLastWord() + " 拼写错了！", this);

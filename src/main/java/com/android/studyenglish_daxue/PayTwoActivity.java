@@ -44,7 +44,7 @@ public class PayTwoActivity extends BaseActivity implements DialogInterface.OnCl
     EditText codeInput;
     String serverUrl = "http://www.appserver.example/appnum/doning.asp?";
     
-    private void submitCode(int index)
+    void submitCode(int index)
     {
         try
         {

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.android.studyenglish_daxue.util.MessageHelper;
-import com.android.studyenglish_daxue.util.NetworkChecker;
+import com.android.studyenglish_daxue.download.MessageHelper;
+import com.android.studyenglish_daxue.download.NetworkChecker;
 
 public class ResultActivity extends BaseActivity implements View.OnClickListener {
     WordStudyManager progress = null;
@@ -88,7 +88,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         progress = WordStudyManager.getInstance(this);
         gameType = this.getIntent().getExtras().getInt("type");
 
-        stageIndex = NetworkChecker.getStageIndex(this);
+        stageIndex = NetworkChecker.getBookLevel(this);
 
         ImageView medalImage = (ImageView) findViewById(R.id.medal);
         ImageView roleImage = (ImageView) findViewById(R.id.role_img);
@@ -136,13 +136,13 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (progressPercent >= 90) {
-            MessageHelper.showResult(this, 1);
+            MessageHelper.playChoice(this, 1);
         } else if (progressPercent >= 80) {
-            MessageHelper.showResult(this, 2);
+            MessageHelper.playChoice(this, 2);
         } else if (progressPercent >= 60) {
-            MessageHelper.showResult(this, 3);
+            MessageHelper.playChoice(this, 3);
         } else {
-            MessageHelper.showResult(this, 4);
+            MessageHelper.playChoice(this, 4);
         }
 
         if (failed) {

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.android.studyenglish_daxue.util.NetworkChecker;
+import com.android.studyenglish_daxue.download.NetworkChecker;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -60,10 +60,10 @@ public class StudyEnglishActivity extends BaseActivity implements
 
 		inputBox = (EditText) findViewById(R.id.inputbox);
 		inputBox.setOnClickListener(this);
-		inputBox.setText(NetworkChecker.getLevelName(context));
+		inputBox.setText(NetworkChecker.getBookName(context));
 		soundButton = (Button) findViewById(R.id.sound_button);
 		soundButton.setOnClickListener(this);
-		if (NetworkChecker.isSoundOff(context)) {
+		if (NetworkChecker.isCloseSound(context)) {
 			soundButton.setText("打开闯关音效");
 		} else {
 			soundButton.setText("关闭闯关音效");
@@ -115,8 +115,8 @@ public class StudyEnglishActivity extends BaseActivity implements
 
 	private void applyLevelMode(boolean mode) {
 		if (progress != null) {
-			int dlevel = NetworkChecker.getLevel(context);
-			NetworkChecker.getLevelName(context);
+			int dlevel = NetworkChecker.getBookLevel(context);
+			NetworkChecker.getBookName(context);
 			level = dlevel;
 			Log.d("studyenglish", "dlevel:" + level);
 			progress.setLevel(dlevel);
@@ -214,9 +214,9 @@ public class StudyEnglishActivity extends BaseActivity implements
 			builder.setCancelable(true);
 			builder.setTitle(R.string.choose_level);
 			builder.setSingleChoiceItems(R.array.goyard,
-					NetworkChecker.getLevel(context), singleChoice);
+					NetworkChecker.getBookLevel(context), singleChoice);
 			builder.setPositiveButton(R.string.choice_ok,
-					new LevelChoiceListener(this, singleChoice));
+					new LevelDialogListener(this, singleChoice));
 			builder.show();
 		}
 	}
@@ -252,12 +252,12 @@ public class StudyEnglishActivity extends BaseActivity implements
 	}
 
 	private void openHelp() {
-		Intent intent = new Intent(this, HelpActivity.class);
+		Intent intent = new Intent(this, DlActivity.class);
 		startActivity(intent);
 	}
 
 	private void openHelp2() {
-		Intent intent = new Intent(this, Help2Activity.class);
+		Intent intent = new Intent(this, DlMp3Activity.class);
 		startActivity(intent);
 	}
 
@@ -303,8 +303,8 @@ public class StudyEnglishActivity extends BaseActivity implements
 			progress.showSoundToast("0", this);
 			break;
 		case R.id.sound_button:
-			boolean soundmode = NetworkChecker.isSoundOff(context);
-			NetworkChecker.setSoundOff(context, !soundmode);
+			boolean soundmode = NetworkChecker.isCloseSound(context);
+			NetworkChecker.saveCloseSound(context, !soundmode);
 			if (soundmode) {
 				soundButton.setText("关闭闯关音效");
 			} else {

@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.android.studyenglish_daxue.model.PictureQuestion;
-import com.android.studyenglish_daxue.util.AppConfig;
-import com.android.studyenglish_daxue.util.AudioExistenceChecker;
+import com.android.studyenglish_daxue.download.AppConfig;
+import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -240,7 +240,7 @@ public class WordStudyManager {
 	{
 		copyWordDatabase(context);
 		copyWordHelpDatabase(context);
-		openDatabases();		
+		openDatabases(context);		
 	}
 	public static WordStudyManager getInstance(Context context)
 	{
@@ -284,14 +284,14 @@ public class WordStudyManager {
 			}
 		}
 	}	
-	private void openDatabases()
+	private void openDatabases(Context ctx)
 	{
 		try
 		{
 			wordDb = SQLiteDatabase.openOrCreateDatabase(
-					"/data/data/com.android.studyenglish_daxue/databases/worddata.db",null);
+					ctx.getDatabasePath("worddata.db").getPath(),null);
 			wordHelpDb = SQLiteDatabase.openOrCreateDatabase(
-					"/data/data/com.android.studyenglish_daxue/databases/wordhdata.db",null);			
+					ctx.getDatabasePath("wordhdata.db").getPath(),null);			
 		}	
 		catch(SQLiteException e)
 		{
@@ -319,7 +319,7 @@ public class WordStudyManager {
 	}
 	private void copyWordDatabase(Context ctx)
 	{
-		File dir = new File("/data/data/com.android.studyenglish_daxue/databases");
+		File dir = ctx.getDatabasePath("worddata.db").getParentFile();
 		if(!dir.exists())
 		{
 			try{
@@ -329,7 +329,7 @@ public class WordStudyManager {
 				e.printStackTrace();
 			}
 		}
-		File destFile = new File("/data/data/com.android.studyenglish_daxue/databases/worddata.db");	
+		File destFile = ctx.getDatabasePath("worddata.db");	
 		if(!destFile.exists())
 		{
 			try
@@ -447,7 +447,7 @@ public class WordStudyManager {
 	}
 	private void copyWordHelpDatabase(Context ctx)
 	{
-		File destFile = new File("/data/data/com.android.studyenglish_daxue/databases/wordhdata.db");	
+		File destFile = ctx.getDatabasePath("wordhdata.db");	
 		if(!destFile.exists())
 		{
 			try
@@ -890,9 +890,9 @@ public class WordStudyManager {
 		}
 		else
 		{
-			if(AudioExistenceChecker.exists(AppConfig.AUDIO_PATH_PREFIX+audioFiles[position-1]))
+			if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[position-1]))
     		{
-    			playAudio(AppConfig.AUDIO_PATH_PREFIX+audioFiles[position-1]);
+    			playAudio(AppConfig.mp3BaseUrl+audioFiles[position-1]);
     		}			
 		}		
 	}
@@ -927,9 +927,9 @@ public class WordStudyManager {
 		}
 		else
 		{
-			if(AudioExistenceChecker.exists(AppConfig.AUDIO_PATH_PREFIX+audioFiles[index]))
+			if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[index]))
 			{
-				playAudioFile(AppConfig.AUDIO_PATH_PREFIX+audioFiles[index]);
+				playAudioFile(AppConfig.mp3BaseUrl+audioFiles[index]);
 			}
 		}
 	}
@@ -964,9 +964,9 @@ public class WordStudyManager {
 			}
 			else
 			{
-				if(AudioExistenceChecker.exists(AppConfig.AUDIO_PATH_PREFIX+audioFiles[index]))
+				if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[index]))
 	    		{
-	    			playAudio(AppConfig.AUDIO_PATH_PREFIX+audioFiles[index]);
+	    			playAudio(AppConfig.mp3BaseUrl+audioFiles[index]);
 	    		}			
 			}
 		}

@@ -6,7 +6,7 @@ package com.a.a.util;
 
 import android.util.Log;
 
-import com.imaging.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class Logger {
     /**

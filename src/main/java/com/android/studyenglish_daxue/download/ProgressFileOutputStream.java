@@ -6,20 +6,31 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 final class ProgressFileOutputStream extends FileOutputStream {
-	
-	final ZipExtractorTask task;
+	final ZipDownloadTask task;
+	final ZipExtractorTask extractorTask;
+
+	public ProgressFileOutputStream(ZipDownloadTask task, File file) throws FileNotFoundException {
+		super(file);
+		this.task = task;
+		this.extractorTask = null;
+	}
 
 	public ProgressFileOutputStream(ZipExtractorTask task, File file)
 			throws FileNotFoundException {
 		super(file);
-		this.task=task;
+		this.task = null;
+		this.extractorTask = task;
 	}
 
 	@Override
-	public void write(byte[] buffer, int byteOffset, int byteCount)
-			throws IOException {
-		super.write(buffer, byteOffset, byteCount);
-		this.task.bytesWritten += byteCount;
-		this.task.reportProgress(this.task.bytesWritten);
+	public void write(byte[] buffer, int offset, int length) throws IOException {
+		super.write(buffer, offset, length);
+		if (task != null) {
+			task.progress += length;
+			task.postProgress(task.progress);
+		} else {
+			this.extractorTask.bytesWritten += length;
+			this.extractorTask.reportProgress(this.extractorTask.bytesWritten);
+		}
 	}
 }
