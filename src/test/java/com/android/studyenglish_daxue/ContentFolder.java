@@ -1,0 +1,46 @@
+package com.android.studyenglish_daxue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import standin.StandInServer;
+
+/** Test helper: a temporary content folder, served by the stand-in server while a test runs. */
+final class ContentFolder {
+	final File root;
+	final StandInServer server;
+
+	ContentFolder() throws IOException {
+		root = Files.createTempDirectory("content").toFile().getCanonicalFile();
+		server = new StandInServer(root);
+	}
+
+	/** Places a blank placeholder file at HOST/PATH. */
+	File put(String hostAndPath) throws IOException {
+		File f = new File(root, hostAndPath);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), new byte[] { 'R', 'I', 'F', 'F', 0, 0, 0, 0 });
+		return f;
+	}
+
+	/** Places a zip pack at HOST/PATH holding the given entries, each a blank placeholder. */
+	void putZip(String hostAndPath, String... entries) throws IOException {
+		File f = new File(root, hostAndPath);
+		f.getParentFile().mkdirs();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String e : entries) {
+				zip.putNextEntry(new ZipEntry(e));
+				zip.write(new byte[] { 1, 2, 3 });
+				zip.closeEntry();
+			}
+		}
+	}
+
+	void stop() {
+		server.stop();
+	}
+}
