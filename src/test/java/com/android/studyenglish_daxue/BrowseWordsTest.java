@@ -1,0 +1,116 @@
+package com.android.studyenglish_daxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseWordsTest {
+	StudyEnglishActivity main;
+
+	@Before
+	public void start() throws Exception {
+		AppReset.singletons();
+		main = Robolectric.setupActivity(StudyEnglishActivity.class);
+	}
+
+	/** Clicks a main-screen button, picks a group in its dialog and presses OK; returns the started intent. */
+	Intent chooseGroup(int button, int group) {
+		main.findViewById(button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog.getListView()).performItemClick(group);
+		StudyEnglishActivityTest.press(dialog, DialogInterface.BUTTON_POSITIVE);
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void browseShowsOnePagePerWordAndPagesForward() {
+		Intent intent = chooseGroup(R.id.three, 0);
+		BrowseWordsActivity browse = Robolectric.buildActivity(BrowseWordsActivity.class, intent).setup().get();
+		View first = browse.pageViews[0];
+		assertEquals("1/20", text(first, R.id.counter));
+		assertEquals("abandon", text(first, R.id.word));
+		assertEquals("v. 放弃；抛弃", text(first, R.id.translation));
+		assertFalse(first.findViewById(R.id.previous).isEnabled());
+		first.findViewById(R.id.next).performClick();
+		assertEquals(1, browse.wordStore.getPosition());
+		for (int i = 1; i < 19; i++) {
+			browse.pageViews[i].findViewById(R.id.next).performClick();
+		}
+		View last = browse.pageViews[19];
+		assertEquals("20/20", text(last, R.id.counter));
+		last.findViewById(R.id.page_button).performClick();
+		assertEquals(1, browse.wordStore.getPage());
+		assertEquals(1, browse.wordStore.getGroup0Score(browse, 0));
+		assertEquals("acquire", text(browse.pageViews[0], R.id.word));
+	}
+
+	@Test
+	public void knowAndUnknownSetTheReviewMark() {
+		BrowseWordsActivity browse = Robolectric.buildActivity(BrowseWordsActivity.class,
+				chooseGroup(R.id.three, 0)).setup().get();
+		View page = browse.pageViews[0];
+		page.findViewById(R.id.switch_know).performClick();
+		assertEquals("已加入生词本！", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", browse.wordStore.fuxiMarks[0]);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.switch_unknown).getVisibility());
+		page.findViewById(R.id.switch_unknown).performClick();
+		assertEquals("已从生词本删除！", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", browse.wordStore.fuxiMarks[0]);
+	}
+
+	@Test
+	public void reviewOpensOnlyWithMarkedWordsAndLocksLaterGroups() {
+		main.findViewById(R.id.two).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		main.progress.wordDb.execSQL("update worddata set fuxi='1' where [index] > 10 and [index] <= 35");
+		BrowseWordsActivity review = Robolectric.buildActivity(BrowseWordsActivity.class,
+				chooseGroup(R.id.two, 0)).setup().get();
+		assertEquals(20, WordStudyManager.wordCount);
+		assertEquals("accept", text(review.pageViews[0], R.id.word));
+		for (int i = 0; i < 19; i++) {
+			review.pageViews[i].findViewById(R.id.next).performClick();
+		}
+		View last = review.pageViews[19];
+		assertFalse(last.findViewById(R.id.next).isEnabled());
+		last.findViewById(R.id.page_button).performClick();
+		assertEquals(PayActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PayActivity.class.getName(), chooseGroup(R.id.two, 1).getComponent().getClassName());
+	}
+
+	@Test
+	public void examplesShowPhraseAndExampleAndLockGroupSix() {
+		BrowseLijuActivity liju = Robolectric.buildActivity(BrowseLijuActivity.class,
+				chooseGroup(R.id.four, 0)).setup().get();
+		View first = liju.pageViews[0];
+		assertEquals("abandon", text(first, R.id.word));
+		assertEquals("abandon oneself to 沉溺于", text(first, R.id.example_text));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.word_example_right).getVisibility());
+		View acid = liju.pageViews[19];
+		assertEquals(View.VISIBLE, acid.findViewById(R.id.word_example_left).getVisibility());
+		assertEquals(View.GONE, acid.findViewById(R.id.word_example_right).getVisibility());
+		assertEquals(BrowseLijuActivity.class.getName(), chooseGroup(R.id.four, 4).getComponent().getClassName());
+		assertEquals(PayActivity.class.getName(), chooseGroup(R.id.four, 5).getComponent().getClassName());
+	}
+}
