@@ -103,7 +103,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         bt2.setOnClickListener(this);
         bt3.setOnClickListener(this);
         int progressPercent = progress.getProgressPercent();
-        int[] medal = {R.drawable.medal_g, R.drawable.medal_s};
+        int[] medal = {R.drawable.medal_s, R.drawable.medal_g};
         int[] note = {R.string.s_medal, R.string.g_medal};
         int[] role = {R.drawable.good, R.drawable.great,
                 R.drawable.expression1};
