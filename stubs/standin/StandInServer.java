@@ -57,7 +57,8 @@ public class StandInServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, byte[] data) throws IOException {
-		exchange.sendResponseHeaders(status, data.length);
+		boolean head = exchange.getRequestMethod().equals("HEAD");
+		exchange.sendResponseHeaders(status, head ? -1 : data.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(data);
 		}

@@ -40,6 +40,10 @@ public class BrowseWordsTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
+	static void pressOk() {
+		StudyEnglishActivityTest.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+	}
+
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
