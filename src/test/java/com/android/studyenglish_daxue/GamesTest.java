@@ -1,10 +1,10 @@
 package com.android.studyenglish_daxue;
 
 import static org.junit.Assert.assertEquals;
+import static com.android.studyenglish_daxue.StudyEnglishActivityTest.text;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.studyenglish_daxue.download.NetworkChecker;
 
@@ -61,10 +60,6 @@ public class GamesTest {
 	static void waitForNext(long millis) throws InterruptedException {
 		Thread.sleep(millis);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
