@@ -40,7 +40,19 @@ final class ContentFolder {
 		}
 	}
 
+	/** Stops the server and deletes the folder. */
 	void stop() {
 		server.stop();
+		delete(root);
+	}
+
+	static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
 	}
 }
