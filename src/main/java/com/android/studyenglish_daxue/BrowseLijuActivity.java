@@ -391,9 +391,10 @@ public class BrowseLijuActivity extends BaseActivity implements View.OnClickList
             goNext = v.getId() == R.id.activity_word_browse_button_right;
 
             // A prev press while the saved position is the last page rebuilds the pager back to
-            // the first screen instead of stepping back.
+            // the first screen instead of stepping back, and the listener goes on the new pager.
             if (!goNext && position == WordStudyManager.wordCount) {
                 initDisplayOptions();
+                scrollLayout.setOnScreenChangeListener(pageListener);
                 return;
             }
             if (goNext) {

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.studyenglish_daxue.download.AppConfig;
-import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 
 import java.io.File;
 
@@ -159,11 +158,7 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			} else {
 				String url = AppConfig.mp3BaseUrl
 						+ wordStore.audioFiles[0];
-				boolean result = AudioExistenceChecker.urlExists(url);
-				if (result) {
-					wordStore.playAudio(AppConfig.mp3BaseUrl
-							+ wordStore.audioFiles[0]);
-				}
+				new Thread(new RemoteAudioTask(wordStore, url, false)).start();
 			}
 		}
 		else if(pager.currentScreen !=0) {
@@ -175,11 +170,7 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			} else {
 				String url = AppConfig.mp3BaseUrl
 						+ wordStore.audioFiles[j];
-				boolean result = AudioExistenceChecker.urlExists(url);
-				if (result) {
-					wordStore.playAudio(AppConfig.mp3BaseUrl
-							+ wordStore.audioFiles[j]);
-				}
+				new Thread(new RemoteAudioTask(wordStore, url, false)).start();
 			}
 		}
 
@@ -288,6 +279,7 @@ public class BrowseWordsActivity extends BaseActivity implements OnClickListener
 			final boolean isNextButton = button.getId() == R.id.next;
 			if (!isNextButton && position == WordStudyManager.wordCount) {
 				initPages();
+				pager.setOnScreenChangeListener(pagerListener);
 			}
 			else {
 				if (isNextButton) {

@@ -15,7 +15,6 @@ class DlMp3Handler extends Handler{
 			case 264:
 				activity.progressBar.setVisibility(View.GONE);
 				activity.showMessage("该MP3包下载已经完成！");
-				Thread.currentThread().interrupt();
 				break;
 			case 265:
 				if (!Thread.currentThread().isInterrupted()) {

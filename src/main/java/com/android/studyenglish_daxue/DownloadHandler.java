@@ -16,8 +16,6 @@ class DownloadHandler extends Handler {
 		case 264:
 			activity.progressBar.setVisibility(android.view.View.GONE);
 			activity.showMessage("该图片包下载已经完成！");
-
-			Thread.currentThread().interrupt();
 			break;
 		case 265:
 			if (!Thread.currentThread().isInterrupted()) {

@@ -75,6 +75,9 @@ class DownloadRunnable implements Runnable {
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				if (i == count - 1) {
+					activity.handler.sendEmptyMessage(264);
+				}
 			}
 		}
 	}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.android.studyenglish_daxue.model.PictureQuestion;
 import com.android.studyenglish_daxue.download.AppConfig;
-import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 import com.android.studyenglish_daxue.download.MessageHelper;
 import com.android.studyenglish_daxue.download.NetworkChecker;
 import com.android.studyenglish_daxue.download.SoundPlayer;
@@ -93,11 +92,7 @@ public class Game4PicturesActivity extends BaseActivity implements
 			} else {
 				String url = AppConfig.mp3BaseUrl
 						+ audioFile;
-				boolean result = AudioExistenceChecker.urlExists(url);
-				if (result) {
-					wordStore.playAudio(AppConfig.mp3BaseUrl
-							+ audioFile);
-				}
+				new Thread(new RemoteAudioTask(wordStore, url, false)).start();
 			}
 			File pictureFile01 = new File(picsdir + File.separator
 					+ q.imageName);

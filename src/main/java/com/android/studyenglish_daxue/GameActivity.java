@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.studyenglish_daxue.download.AppConfig;
-import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 import com.android.studyenglish_daxue.download.MessageHelper;
 import com.android.studyenglish_daxue.download.NetworkChecker;
 import com.android.studyenglish_daxue.download.SoundPlayer;
@@ -88,10 +87,7 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else
             {
-            	if (AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl + payInfo.hint))
-                {
-                	manager.playAudio(AppConfig.mp3BaseUrl + payInfo.hint);
-                }
+            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + payInfo.hint, false)).start();
             }
             String pictureName = picsDir + File.separator + payInfo.imageName;
             String soundName = picsDir + File.separator + payInfo.soundName;

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.studyenglish_daxue.download.AppConfig;
-import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 import com.android.studyenglish_daxue.download.MessageHelper;
 
 import java.io.File;
@@ -86,10 +85,7 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
             }
             else
             {
-            	if (AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl + currentQuestion.hint))
-                {
-                	manager.playAudio(AppConfig.mp3BaseUrl + currentQuestion.hint);
-                }
+            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + currentQuestion.hint, false)).start();
             }
             String pictureName = picsDir + File.separator + currentQuestion.imageName;
             File pictureFile = new File(pictureName);

@@ -88,6 +88,9 @@ class Mp3DownloadTask implements Runnable {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (i == count - 1) {
+					activity.handler.sendEmptyMessage(264);
+				}
 			}
 		}
 	}

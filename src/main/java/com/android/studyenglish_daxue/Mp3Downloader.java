@@ -48,12 +48,14 @@ public class Mp3Downloader {
 			conn.setRequestMethod("HEAD");
 			if (conn.getResponseMessage().compareTo("Not Found") == 0) {
 				Log.d("studyenglish", "strUrl:"+strUrl);
+				return failure;
 			} else {
 				input = openUrlConn(strUrl);
 				if(save.saveStream(path, fileName, input) == null) return failure;
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return failure;
 		} finally {
 			if (input != null) {
 				try {

@@ -31,7 +31,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     progress.setPage(level + 1);
                 }
 
-                int indexPage = level + 1;
+                int indexPage = failed ? level : level + 1;
                 if (dataManager.isUnlockedNext(this, progress.lastLevel)
                         || indexPage < 5) {
                     Intent intent;

@@ -168,6 +168,7 @@ public class ScrollLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = (int) (lastTouchX - x);
                 lastTouchX = x;
+                scrollBy(deltaX, 0);
                 break;
             case MotionEvent.ACTION_UP:
                 final VelocityTracker velocityTracker = this.velocityTracker;

@@ -39,6 +39,10 @@ public class StorageFiles {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		}
 		finally {
 			try {

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.android.studyenglish_daxue.model.PictureQuestion;
 import com.android.studyenglish_daxue.download.AppConfig;
-import com.android.studyenglish_daxue.download.AudioExistenceChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -350,6 +349,7 @@ public class WordStudyManager {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				destFile.delete();
 			}
 		}	
 	}
@@ -420,9 +420,11 @@ public class WordStudyManager {
 									int i_phrase = cursor2.getColumnIndex("phrase");
 									cursor2.getColumnIndex("word");
 									cursor2.getColumnIndex("jiyi");
-									cursor2.moveToNext();
-									examples[i] = cursor2.getString(i_example);
-									phrases[i] = cursor2.getString(i_phrase);
+									if(cursor2.moveToNext())
+									{
+										examples[i] = cursor2.getString(i_example);
+										phrases[i] = cursor2.getString(i_phrase);
+									}
 									Log.v("mDuanyu_array[i]",""+phrases[i]);
 									Log.v("mLiju_array[i]",""+examples[i]);
 									cursor2.close();
@@ -468,6 +470,7 @@ public class WordStudyManager {
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				destFile.delete();
 			}
 		}	
 	}	
@@ -791,6 +794,7 @@ public class WordStudyManager {
 			rGrade++;
 			tmpScore-=needScore;
 			rLevelUp = true;
+			needScore = scoreSteps[rGrade/10>15?15:rGrade/10];
 		}
 		if(rLevelUp)
 		{
@@ -890,10 +894,7 @@ public class WordStudyManager {
 		}
 		else
 		{
-			if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[position-1]))
-    		{
-    			playAudio(AppConfig.mp3BaseUrl+audioFiles[position-1]);
-    		}			
+			new Thread(new RemoteAudioTask(this, AppConfig.mp3BaseUrl+audioFiles[position-1], false)).start();
 		}		
 	}
 	// plays only when the sound mode is 1
@@ -927,10 +928,7 @@ public class WordStudyManager {
 		}
 		else
 		{
-			if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[index]))
-			{
-				playAudioFile(AppConfig.mp3BaseUrl+audioFiles[index]);
-			}
+			new Thread(new RemoteAudioTask(this, AppConfig.mp3BaseUrl+audioFiles[index], true)).start();
 		}
 	}
 	// plays regardless of the sound mode
@@ -964,10 +962,7 @@ public class WordStudyManager {
 			}
 			else
 			{
-				if(AudioExistenceChecker.urlExists(AppConfig.mp3BaseUrl+audioFiles[index]))
-	    		{
-	    			playAudio(AppConfig.mp3BaseUrl+audioFiles[index]);
-	    		}			
+				new Thread(new RemoteAudioTask(this, AppConfig.mp3BaseUrl+audioFiles[index], false)).start();
 			}
 		}
 	}	
@@ -1402,7 +1397,7 @@ public class WordStudyManager {
             if (optionB == position) {
                     if (optionB < words.length - 1) {
                             optionB ++;
-                    } else
+                    } else if (optionB > 0)
                     {
                             optionB --;
                     }

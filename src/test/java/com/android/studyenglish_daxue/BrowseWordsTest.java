@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +44,15 @@ public class BrowseWordsTest {
 		StudyEnglishActivityTest.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
+	/** Drags a finger dx pixels to the left over the pager in 100 ms; returns the scroll it made halfway. */
+	static int swipe(ScrollLayout pager, float dx) {
+		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300 - dx / 2, 100, 0));
+		int scrolled = pager.getScrollX();
+		pager.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300 - dx, 100, 0));
+		return scrolled;
+	}
+
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
@@ -66,6 +77,13 @@ public class BrowseWordsTest {
 		assertEquals(1, browse.wordStore.getPage());
 		assertEquals(1, browse.wordStore.getGroup0Score(browse, 0));
 		assertEquals("acquire", text(browse.pageViews[0], R.id.word));
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 19; i++) {
+			browse.pageViews[i].findViewById(R.id.next).performClick();
+		}
+		browse.pageViews[19].findViewById(R.id.previous).performClick();
+		assertEquals(100, swipe((ScrollLayout) browse.findViewById(R.id.ScrollLayout), 200));
+		assertEquals(1, browse.wordStore.getPosition());
 	}
 
 	@Test
@@ -103,6 +121,7 @@ public class BrowseWordsTest {
 
 	@Test
 	public void examplesShowPhraseAndExampleAndLockGroupSix() {
+		main.progress.wordHelpDb.delete("wordhdata", "word=?", new String[] { "ability" });
 		BrowseLijuActivity liju = Robolectric.buildActivity(BrowseLijuActivity.class,
 				chooseGroup(R.id.four, 0)).setup().get();
 		View first = liju.pageViews[0];
@@ -112,6 +131,13 @@ public class BrowseWordsTest {
 		View acid = liju.pageViews[19];
 		assertEquals(View.VISIBLE, acid.findViewById(R.id.word_example_left).getVisibility());
 		assertEquals(View.GONE, acid.findViewById(R.id.word_example_right).getVisibility());
+		assertEquals(View.GONE, liju.pageViews[1].findViewById(R.id.word_example_left).getVisibility());
+		for (int i = 0; i < 19; i++) {
+			liju.pageViews[i].findViewById(R.id.activity_word_browse_button_right).performClick();
+		}
+		liju.pageViews[19].findViewById(R.id.activity_word_browse_button_left).performClick();
+		swipe((ScrollLayout) liju.findViewById(R.id.scroll_layout), 200);
+		assertEquals(1, liju.lessonManager.getPosition());
 		assertEquals(BrowseLijuActivity.class.getName(), chooseGroup(R.id.four, 4).getComponent().getClassName());
 		assertEquals(PayActivity.class.getName(), chooseGroup(R.id.four, 5).getComponent().getClassName());
 	}

@@ -18,8 +18,8 @@ import com.android.studyenglish_daxue.download.AppConfig;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -103,6 +103,11 @@ public class DownloadsTest {
 		assertTrue(new File(sd, "english_pics/abandon.jpg").isFile());
 		assertFalse(new File(sd, "english_pics/ability.jpg").exists());
 		assertArrayEquals(new byte[] { 7 }, Files.readAllBytes(kept.toPath()));
+		assertEquals(-1, new Mp3Downloader().downloadFile("http://www.nohost.example/a.jpg", "english_pics/", "a.jpg"));
+		ShadowToast.reset();
+		dl.findViewById(R.id.pack_1).performClick();
+		waitUntil(() -> "该图片包下载已经完成！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(bar.getProgress() >= 20);
 	}
 
 	@Test
@@ -113,11 +118,14 @@ public class DownloadsTest {
 		dl.findViewById(R.id.pack_6).performClick();
 		waitUntil(() -> "该MP3包下载已经完成！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(sd, "english_mp3/abolish.mp3").isFile());
+		ShadowToast.reset();
+		dl.findViewById(R.id.pack_6).performClick();
+		waitUntil(() -> "该MP3包下载已经完成！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void picturesAndPronunciationsComeFromStorageElseFromTheServer() throws Exception {
-		List<ShadowMediaPlayer> players = new ArrayList<>();
+		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		Files.copy(new File("src/main/res/drawable/medal_g.png").toPath(), new File(sd, "english_pics/abandon.jpg").toPath());
@@ -140,10 +148,11 @@ public class DownloadsTest {
 		assertEquals(View.VISIBLE, browse.pageViews[1].findViewById(R.id.download_button).getVisibility());
 
 		browse.pageViews[0].findViewById(R.id.next).performClick();
-		assertEquals(DataSource.toDataSource(AppConfig.mp3BaseUrl + "ability.mp3"),
-				players.get(players.size() - 1).getDataSource());
+		waitUntil(() -> DataSource.toDataSource(AppConfig.mp3BaseUrl + "ability.mp3")
+				.equals(players.get(players.size() - 1).getDataSource()));
 		int played = players.size();
 		browse.pageViews[1].findViewById(R.id.next).performClick();
+		Thread.sleep(1000);
 		assertEquals(played, players.size());
 	}
 }

@@ -16,6 +16,10 @@ import android.widget.ListView;
 
 import com.android.studyenglish_daxue.download.NetworkChecker;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +35,20 @@ public class GamesTest {
 	Context app;
 	StudyEnglishActivity main;
 	int players;
+	ContentFolder content;
 
 	@Before
 	public void start() throws Exception {
 		AppReset.singletons();
 		app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players++);
+	}
+
+	@After
+	public void stop() {
+		if (content != null) {
+			content.stop();
+		}
 	}
 
 	/** Starts the main screen on 六级单词 with the given medal string saved for a game. */
@@ -96,13 +108,22 @@ public class GamesTest {
 		assertEquals("得分： 80分", text(screen, R.id.score));
 		assertEquals(R.drawable.medal_s, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.medal)).getDrawable()).getCreatedFromResId());
 		assertEquals("AB", app.getSharedPreferences("gameSetting", 0).getString("unlockedInfo_2", ""));
+
+		game.manager.wordDb.execSQL("delete from worddata where [index] > 126 and [index] <= 130");
+		GameActivity single = Robolectric.buildActivity(GameActivity.class, chooseGroup(R.id.five, 1)).setup().get();
+		assertEquals("1/1", text(single, R.id.process));
 	}
 
 	@Test
 	public void fourPictureGameTakesTheChosenPositionAndKeepsItsOwnMedals() throws Exception {
 		startOnSecondLevel("unlockedInfo_4image_2", "AC");
+		content = new ContentFolder();
+		content.put("www.content-host.example/english_mp3_dx/amend.mp3");
+		List<Thread> playing = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> playing.add(Thread.currentThread()));
 		Game4PicturesActivity game = Robolectric.buildActivity(Game4PicturesActivity.class,
 				chooseGroup(R.id.six, 1)).setup().get();
+		DownloadsTest.waitUntil(() -> playing.stream().anyMatch(t -> t != Looper.getMainLooper().getThread()));
 		int[] pictures = { R.id.picture_one, R.id.picture_two, R.id.picture_three, R.id.picture_four };
 		for (int i = 0; i < 5; i++) {
 			assertEquals((i + 1) + "/5", text(game, R.id.counter));
@@ -181,6 +202,10 @@ public class GamesTest {
 		assertEquals("重玩", text(failed, R.id.bt_next));
 		failed.findViewById(R.id.bt_home).performClick();
 		assertTrue(failed.isFinishing());
+		ResultActivity retry = result(2, 4, 9);
+		retry.findViewById(R.id.bt_next).performClick();
+		assertEquals(GameActivity.class.getName(), shadowOf(retry).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(4, retry.progress.getGroup1Score(app, 0));
 
 		ResultActivity lastFree = result(5, 4, 0);
 		lastFree.findViewById(R.id.bt_next).performClick();
