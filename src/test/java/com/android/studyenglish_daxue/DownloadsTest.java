@@ -83,6 +83,7 @@ public class DownloadsTest {
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, new File(sd, "english_pics").list((d, n) -> !n.startsWith(".")).length);
+		assertEquals("下载全部图片包", missing.getText().toString());
 	}
 
 	@Test

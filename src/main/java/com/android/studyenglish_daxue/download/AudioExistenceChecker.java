@@ -42,7 +42,7 @@ public class AudioExistenceChecker {
 
 	public static boolean urlExists(String url) {
 		try {
-			new URL(url).openStream();
+			new URL(url).openStream().close();
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Button;
 
+import com.a.a.util.IoUtils;
 import com.android.studyenglish_daxue.R;
 
 import java.io.BufferedInputStream;
@@ -82,7 +83,7 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, Long> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			countBytes = -1;
 		} finally {
 			try {
 				bos.close();
@@ -116,11 +117,14 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, Long> {
 			if (bytesCopied != totalLength && totalLength != -1) {
 				Log.e(tag, "Download incomplete bytesCopied=" + bytesCopied + ", length"
 						+ totalLength);
+				bytesCopied = -1;
 			}
 			output.close();
 			resultBytes = bytesCopied;
 		} catch (IOException e) {
 			e.printStackTrace();
+			bytesCopied = -1;
+			IoUtils.closeQuietly(output);
 		}
 
 		return bytesCopied;
@@ -151,7 +155,7 @@ public class ZipDownloadTask extends AsyncTask<Void, Integer, Long> {
 			Log.e(tag, "mProgress=" + progress + "------len=" + resultBytes + "------result="
 					+ result);
 
-			if (result != 0L && (resultBytes != progress)) {
+			if (result < 0 || result != 0L && (resultBytes != progress)) {
 				return;
 			}
 

@@ -192,7 +192,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
                     + this.extractedSize + "------result=" + result);
             if (this.totalSize == this.extractedSize) {
             	button.setBackgroundResource(R.drawable.bg_download_done);
-            	button.setTextColor(R.color.bn_text_color_white);
+            	button.setTextColor(button.getResources().getColor(R.color.bn_text_color_white));
                 button.setText("\u4e0b\u8f7d\u5b8c\u6210");
             }
         }
