@@ -38,7 +38,11 @@ public class ScrollLayout extends ViewGroup {
     public void snapToDestination() {
         final int screenWidth = getWidth();
         final int destScreen = (getScrollX() + screenWidth / 2) / screenWidth;
+        final int lastScreen = currentScreen;
         snapToScreen(destScreen);
+        if (screenListener != null && currentScreen != lastScreen) {
+            screenListener.onViewIndexSelected(this, currentScreen);
+        }
     }
 
     /**

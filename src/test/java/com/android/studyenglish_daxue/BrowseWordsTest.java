@@ -44,12 +44,12 @@ public class BrowseWordsTest {
 		StudyEnglishActivityTest.press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 	}
 
-	/** Drags a finger dx pixels to the left over the pager in 100 ms; returns the scroll it made halfway. */
-	static int swipe(ScrollLayout pager, float dx) {
+	/** Drags a finger dx pixels to the left over the pager in the given time; returns the scroll halfway. */
+	static int swipe(ScrollLayout pager, float dx, long millis) {
 		pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		pager.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 300 - dx / 2, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, millis / 2, MotionEvent.ACTION_MOVE, 300 - dx / 2, 100, 0));
 		int scrolled = pager.getScrollX();
-		pager.onTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 300 - dx, 100, 0));
+		pager.onTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 300 - dx, 100, 0));
 		return scrolled;
 	}
 
@@ -82,8 +82,12 @@ public class BrowseWordsTest {
 			browse.pageViews[i].findViewById(R.id.next).performClick();
 		}
 		browse.pageViews[19].findViewById(R.id.previous).performClick();
-		assertEquals(100, swipe((ScrollLayout) browse.findViewById(R.id.ScrollLayout), 200));
+		ScrollLayout pager = (ScrollLayout) browse.findViewById(R.id.ScrollLayout);
+		assertEquals(100, swipe(pager, 200, 100));
 		assertEquals(1, browse.wordStore.getPosition());
+		shadowOf(Looper.getMainLooper()).idle();
+		swipe(pager, pager.getWidth() * 1.2f, 2000);
+		assertEquals(2, browse.wordStore.getPosition());
 	}
 
 	@Test
@@ -136,7 +140,7 @@ public class BrowseWordsTest {
 			liju.pageViews[i].findViewById(R.id.activity_word_browse_button_right).performClick();
 		}
 		liju.pageViews[19].findViewById(R.id.activity_word_browse_button_left).performClick();
-		swipe((ScrollLayout) liju.findViewById(R.id.scroll_layout), 200);
+		swipe((ScrollLayout) liju.findViewById(R.id.scroll_layout), 200, 100);
 		assertEquals(1, liju.lessonManager.getPosition());
 		assertEquals(BrowseLijuActivity.class.getName(), chooseGroup(R.id.four, 4).getComponent().getClassName());
 		assertEquals(PayActivity.class.getName(), chooseGroup(R.id.four, 5).getComponent().getClassName());
