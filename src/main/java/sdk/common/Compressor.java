@@ -1,5 +1,7 @@
 package sdk.common;
 
+import android.text.TextUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.Deflater;
@@ -11,12 +13,12 @@ import java.util.zip.Deflater;
 public class Compressor {
 	public static int compressedSize = 0;
 
-	public static byte[] compress(String rawString, String tencoding)
+	public static byte[] compress(String rawString, String encoding)
 			throws java.io.IOException {
-		if (TextUtil.isEmpty(rawString)) {
+		if (TextUtils.isEmpty(rawString)) {
 			return null;
 		}
-		return compress(rawString.getBytes(tencoding));
+		return compress(rawString.getBytes(encoding));
 	}
 
 	public static byte[] compress(final byte[] rawbyte) throws IOException {
