@@ -63,27 +63,26 @@ public class Game4PicturesActivity extends BaseActivity implements
 			openResult();
 			finish();
 		} else {
-			String imageName = q.note;
-			wordStore.setSwitchButtons(imageName, yesButton, noButton);
+			wordStore.setSwitchButtons(q.fuxiMark, yesButton, noButton);
 			titleText.setText(this.getString(R.string.label_quiz_title) + " "
-					+ q.index);
+					+ q.correctCount);
 			scoreText.setText(this.getString(R.string.missed_score) + " "
-					+ q.group);
-			String sentence = q.word.replace("-人教版", "").replace("新课标高中", "")
+					+ q.skipCount);
+			String level = q.level.replace("-人教版", "").replace("新课标高中", "")
 					.replace("高中英语", "");
-			questionText.setText(sentence);
+			questionText.setText(level);
 
 			String label = getString(R.string.group_number).replace("%s",
-					"" + q.answerIndex);
+					"" + q.group);
 			countText.setText(label);
 
-			roundText.setText(q.level + "/" + WordStudyManager.wordCount);
+			roundText.setText(q.position + "/" + WordStudyManager.wordCount);
 
-			wordText.setText(q.meaning);
+			wordText.setText(q.word);
 
 			String picsdir = wordStore.getPicsDirectory();
 
-			String audioFile = q.tip;
+			String audioFile = q.audioName;
 			String filename = wordStore.getMp3Directory()
 					+ File.separator + audioFile;
 			File mp3file = new File(filename);
@@ -97,11 +96,11 @@ public class Game4PicturesActivity extends BaseActivity implements
 			File pictureFile01 = new File(picsdir + File.separator
 					+ q.imageName);
 			File pictureFile02 = new File(picsdir + File.separator
-					+ q.soundName);
+					+ q.imageName2);
 			File pictureFile03 = new File(picsdir + File.separator
-					+ q.hint);
+					+ q.imageName3);
 			File pictureFile04 = new File(picsdir + File.separator
-					+ q.translation);
+					+ q.imageName4);
 
 			if (pictureFile01.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
@@ -116,32 +115,32 @@ public class Game4PicturesActivity extends BaseActivity implements
 
 			if (pictureFile02.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.soundName);
+						+ File.separator + q.imageName2);
 				pictureTwo.setImageDrawable(d);
 			} else {
 				String url = AppConfig.picsBaseUrl
-						+ q.soundName;
+						+ q.imageName2;
 				imageLoader.displayImage(url, pictureTwo,
 						displayOptions);
 			}
 
 			if (pictureFile03.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.hint);
+						+ File.separator + q.imageName3);
 				pictureThree.setImageDrawable(d);
 			} else {
 				String url = AppConfig.picsBaseUrl
-						+ q.hint;
+						+ q.imageName3;
 				imageLoader.displayImage(url, pictureThree,
 						displayOptions);
 			}
 
 			if (pictureFile04.exists()) {
 				Drawable d = Drawable.createFromPath(picsdir
-						+ File.separator + q.translation);
+						+ File.separator + q.imageName4);
 				pictureFour.setImageDrawable(d);
 			} else {
-				String url = AppConfig.picsBaseUrl+ q.translation;
+				String url = AppConfig.picsBaseUrl+ q.imageName4;
 				imageLoader.displayImage(url, pictureFour,
 						displayOptions);
 			}

@@ -67,19 +67,18 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
         }
         else
         {
-        	String switchButton = payInfo.note;
-            manager.setSwitchButtons(switchButton, trueButton, falseButton);
-            titleView.setText(this.getString(R.string.category_title) + " " + payInfo.category);
-            subtitleView.setText(this.getString(R.string.index_title) + " " + payInfo.index);
-            wordView.setText(payInfo.answer);
+            manager.setSwitchButtons(payInfo.fuxiMark, trueButton, falseButton);
+            titleView.setText(this.getString(R.string.category_title) + " " + payInfo.correctCount);
+            subtitleView.setText(this.getString(R.string.index_title) + " " + payInfo.skipCount);
+            wordView.setText(payInfo.level);
             String pointText = this.getString(R.string.game_points);
-            pointText = pointText.replace("%s", "" + payInfo.points);
+            pointText = pointText.replace("%s", "" + payInfo.group);
             countView.setText(pointText);
-            progressView.setText(payInfo.attempts + "/" + WordStudyManager.wordCount);
-            hintView.setText(payInfo.title);
+            progressView.setText(payInfo.position + "/" + WordStudyManager.wordCount);
+            hintView.setText(payInfo.word);
             String picsDir = manager.getPicsDirectory();
             String mp3Dir = manager.getMp3Directory();
-            String mp3Name = mp3Dir + File.separator + payInfo.hint;
+            String mp3Name = mp3Dir + File.separator + payInfo.audioName;
             File mp3File = new File(mp3Name);
             if (mp3File.exists())
             {
@@ -87,12 +86,12 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
             }
             else
             {
-            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + payInfo.hint, false)).start();
+            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + payInfo.audioName, false)).start();
             }
             String pictureName = picsDir + File.separator + payInfo.imageName;
-            String soundName = picsDir + File.separator + payInfo.soundName;
+            String pictureName2 = picsDir + File.separator + payInfo.imageName2;
             File pictureFile = new File(pictureName);
-            File soundFile = new File(soundName);
+            File pictureFile2 = new File(pictureName2);
             if (pictureFile.exists())
             {
                 Drawable draw1 = Drawable.createFromPath(picsDir + File.separator + payInfo.imageName);
@@ -104,14 +103,14 @@ public class GameActivity extends BaseActivity implements android.view.View.OnCl
                 imageLoader.displayImage(AppConfig.picsBaseUrl + payInfo.imageName, pictureView, displayOptions);
                 downloadButton.setVisibility(View.VISIBLE);
             }
-            if (soundFile.exists())
+            if (pictureFile2.exists())
             {
-                Drawable draw2 = Drawable.createFromPath(picsDir + File.separator + payInfo.soundName);
+                Drawable draw2 = Drawable.createFromPath(picsDir + File.separator + payInfo.imageName2);
                 pictureView2.setImageDrawable(draw2);
             }
             else
             {
-                imageLoader.displayImage(AppConfig.picsBaseUrl + payInfo.soundName, pictureView2, displayOptions);
+                imageLoader.displayImage(AppConfig.picsBaseUrl + payInfo.imageName2, pictureView2, displayOptions);
             }
         }
     }

@@ -62,22 +62,21 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
         }
         else
         {
-        	String switchButton = currentQuestion.note;
-            manager.setSwitchButtons(switchButton, trueButton, falseButton);
-            titleView.setText(this.getString(R.string.category_title) + " " + currentQuestion.category);
-            subtitleView.setText(this.getString(R.string.index_title) + " " + currentQuestion.index);
-            String word = currentQuestion.answer.replace("-人教版", "");
-            word = word.replace("新课标高中", "");
-            word = word.replace("高中英语", "");
-            wordView.setText(word);
+            manager.setSwitchButtons(currentQuestion.fuxiMark, trueButton, falseButton);
+            titleView.setText(this.getString(R.string.category_title) + " " + currentQuestion.correctCount);
+            subtitleView.setText(this.getString(R.string.index_title) + " " + currentQuestion.skipCount);
+            String level = currentQuestion.level.replace("-人教版", "");
+            level = level.replace("新课标高中", "");
+            level = level.replace("高中英语", "");
+            wordView.setText(level);
             String pointText = this.getString(R.string.game_points);
-            pointText = pointText.replace("%s", "" + currentQuestion.points);
+            pointText = pointText.replace("%s", "" + currentQuestion.group);
             countView.setText(pointText);
-            progressView.setText(currentQuestion.attempts + "/" + WordStudyManager.wordCount);
-            hintView.setText(currentQuestion.title);
+            progressView.setText(currentQuestion.position + "/" + WordStudyManager.wordCount);
+            hintView.setText(currentQuestion.word);
             String picsDir = manager.getPicsDirectory();
             String mp3Dir = manager.getMp3Directory();
-            String mp3Name = mp3Dir + File.separator + currentQuestion.hint;
+            String mp3Name = mp3Dir + File.separator + currentQuestion.audioName;
             File mp3File = new File(mp3Name);
             if (mp3File.exists())
             {
@@ -85,7 +84,7 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
             }
             else
             {
-            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + currentQuestion.hint, false)).start();
+            	new Thread(new RemoteAudioTask(manager, AppConfig.mp3BaseUrl + currentQuestion.audioName, false)).start();
             }
             String pictureName = picsDir + File.separator + currentQuestion.imageName;
             File pictureFile = new File(pictureName);
@@ -178,8 +177,8 @@ public class GamePinxieActivity extends BaseActivity implements android.view.Vie
 	                    if (v.getId() == R.id.pictureButton)
 		                {
 		                    String value = valueEdit.getText().toString();
-		                    if (value.equals(currentQuestion.title) || value.replace("(s)", "").equals(currentQuestion.title)
-		                    		|| value.replace(" ", "").replace("-", "").equals(currentQuestion.title.replace(" ", "").replace("-", "")))
+		                    if (value.equals(currentQuestion.word) || value.replace("(s)", "").equals(currentQuestion.word)
+		                    		|| value.replace(" ", "").replace("-", "").equals(currentQuestion.word.replace(" ", "").replace("-", "")))
 		                    {
 		                        right = true;
 		                        MessageHelper.playGoodSound(appContext);

@@ -1,42 +1,42 @@
 package com.android.studyenglish_daxue;
 
 public class PayInfo  {
-	public final int category;
-	public final int index;
-	public final String answer;
-	public final int points;
-	public final int attempts; 
-	public final String title;
-	public final Boolean unlocked; 
+	public final int correctCount;
+	public final int skipCount;
+	public final String level;
+	public final int group;
+	public final int position; 
+	public final String word;
+	public final Boolean firstIsAnswer; 
 	public final String imageName; 
-	public final String soundName; 
-	public final String hint;
-	public final String note;
+	public final String imageName2; 
+	public final String audioName;
+	public final String fuxiMark;
 	
 	public PayInfo(
-			final int category, 
-			final int index,
-			final String answer, 
-			final int points, 
-			final int attempts, 
-			final String title,
+			final int correctCount, 
+			final int skipCount,
+			final String level, 
+			final int group, 
+			final int position, 
+			final String word,
 			final String imageName, 
-			final String soundName, 
-			final Boolean unlocked, 
-			final String hint,  
-			final String note ) {
+			final String imageName2, 
+			final Boolean firstIsAnswer, 
+			final String audioName,  
+			final String fuxiMark ) {
 	    super();
-	    this.category = category;
-	    this.index = index;
-	    this.answer = answer;
-	    this.points = points;
-	    this.attempts = attempts; 
-	    this.title = title;
-	    this.unlocked = unlocked; 
+	    this.correctCount = correctCount;
+	    this.skipCount = skipCount;
+	    this.level = level;
+	    this.group = group;
+	    this.position = position; 
+	    this.word = word;
+	    this.firstIsAnswer = firstIsAnswer; 
 	    this.imageName = imageName; 
-	    this.soundName = soundName; 
-	    this.hint = hint;
-	    this.note = note;
+	    this.imageName2 = imageName2; 
+	    this.audioName = audioName;
+	    this.fuxiMark = fuxiMark;
 	}
 	  
 	  
@@ -46,8 +46,8 @@ public class PayInfo  {
 		if(!(obj instanceof PayInfo)) return false;
 		if(obj==this) return true;
 		final PayInfo test = (PayInfo)obj;
-		return (this.category==test.category)&&(this.index==test.index)&&(this.answer.equals(test.answer))&&
-				(this.points==test.points)&&(this.attempts==test.attempts)&&(this.title.equals(test.title))&&
-		 		(this.imageName.equals(test.imageName))&&(this.soundName.equals(test.soundName))&&(this.unlocked.equals(test.unlocked));
+		return (this.correctCount==test.correctCount)&&(this.skipCount==test.skipCount)&&(this.level.equals(test.level))&&
+				(this.group==test.group)&&(this.position==test.position)&&(this.word.equals(test.word))&&
+		 		(this.imageName.equals(test.imageName))&&(this.imageName2.equals(test.imageName2))&&(this.firstIsAnswer.equals(test.firstIsAnswer));
 	}
 }

@@ -1,38 +1,38 @@
 package com.android.studyenglish_daxue.model;
 
 public class PictureQuestion {
-	public final int index;
+	public final int correctCount;
+	public final int skipCount;
+	public final String level;
 	public final int group;
+
+	public final int position;
 	public final String word;
-	public final int answerIndex;
-
-	public final int level;
-	public final String meaning;
 	public final String imageName;
-	public final String soundName;
-	public final int count;
+	public final String imageName2;
+	public final int choiceType;
 
-	public final String hint;
-	public final String note;
-	public final String tip;
-	public final String translation;
+	public final String imageName3;
+	public final String fuxiMark;
+	public final String audioName;
+	public final String imageName4;
 
-	public PictureQuestion(int index, int group, String word, int answerIndex, int level, String meaning,
-			String imageName, String soundName, String hint, String translation, int count, String tip, String note) {
+	public PictureQuestion(int correctCount, int skipCount, String level, int group, int position, String word,
+			String imageName, String imageName2, String imageName3, String imageName4, int choiceType, String audioName, String fuxiMark) {
 		super();
-		this.index = index;
-		this.group = group;
-		this.word = word;
-		this.answerIndex = answerIndex;
+		this.correctCount = correctCount;
+		this.skipCount = skipCount;
 		this.level = level;
-		this.meaning = meaning;
-		this.count = count;
+		this.group = group;
+		this.position = position;
+		this.word = word;
+		this.choiceType = choiceType;
 		this.imageName = imageName;
-		this.soundName = soundName;
-		this.hint = hint;
-		this.translation = translation;
-		this.tip = tip;
-		this.note = note;
+		this.imageName2 = imageName2;
+		this.imageName3 = imageName3;
+		this.imageName4 = imageName4;
+		this.audioName = audioName;
+		this.fuxiMark = fuxiMark;
 	}
 
 	@Override
@@ -42,13 +42,13 @@ public class PictureQuestion {
 				return true;
 			} else {
 				PictureQuestion other = (PictureQuestion) anotherObject;
-				if (this.index == other.index && this.group == other.group
-						&& this.word.equals(other.word) && this.answerIndex == other.answerIndex
-						&& this.level == other.level && this.meaning.equals(other.meaning)
+				if (this.correctCount == other.correctCount && this.skipCount == other.skipCount
+						&& this.level.equals(other.level) && this.group == other.group
+						&& this.position == other.position && this.word.equals(other.word)
 						&& this.imageName.equals(other.imageName)
-						&& this.soundName.equals(other.soundName) && this.hint.equals(other.hint)
-						&& this.translation.equals(other.translation)
-						&& this.count == other.count) {
+						&& this.imageName2.equals(other.imageName2) && this.imageName3.equals(other.imageName3)
+						&& this.imageName4.equals(other.imageName4)
+						&& this.choiceType == other.choiceType) {
 					return true;
 				}
 			}
