@@ -18,20 +18,20 @@ class GroupChoiceListener implements android.content.DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int i)
     {
         int j = groupChoice.getChoice();
-        activity.progress.setPage(j);
+        activity.manager.setPage(j);
         activity.savedGroup = j;
-        if (activity.progress.getMode() == 1) {
-            activity.progress.saveGroup0Score(activity, activity.level, activity.savedGroup);
+        if (activity.manager.getMode() == 1) {
+            activity.manager.saveGroup0Score(activity, activity.level, activity.savedGroup);
         } else
-        if (activity.progress.getMode() == 0) {
-            activity.progress.saveGroup2Score(activity, activity.level, activity.savedGroup);
+        if (activity.manager.getMode() == 0) {
+            activity.manager.saveGroup2Score(activity, activity.level, activity.savedGroup);
         } else
-        if (activity.progress.getMode() == 3) {
-            activity.progress.saveGroup3Score(activity, activity.level, activity.savedGroup);
+        if (activity.manager.getMode() == 3) {
+            activity.manager.saveGroup3Score(activity, activity.level, activity.savedGroup);
         }
         Log.d("studyenglish", (new StringBuilder("savegroup:")).append(activity.savedGroup).toString());
-        Log.d("studyenglish", (new StringBuilder("studytype:")).append(activity.progress.getMode()).toString());
-        if (activity.progress.getMode() == 0) {
+        Log.d("studyenglish", (new StringBuilder("studytype:")).append(activity.manager.getMode()).toString());
+        if (activity.manager.getMode() == 0) {
             if (isReview || j < 1) {
                 activity.openBrowseWords();
                 return;
@@ -40,7 +40,7 @@ class GroupChoiceListener implements android.content.DialogInterface.OnClickList
                 return;
             }
         }
-        if (activity.progress.getMode() == 3) {
+        if (activity.manager.getMode() == 3) {
             if (isReview || j < 5) {
                 activity.openBrowseLiju();
                 return;

@@ -21,7 +21,7 @@ class LevelDialogListener implements android.content.DialogInterface.OnClickList
 				R.array.book_files)[tempLevel];
 		activity.level = tempLevel;
 		Log.d("studyenglish", "dlevel:" + activity.level);
-		activity.progress.setLevel(tempLevel);
+		activity.manager.setLevel(tempLevel);
 		NetworkChecker.saveBook(activity.context, bookName,
 				tempLevel);
 		activity.inputBox.setText(NetworkChecker.getBookName(activity.context));

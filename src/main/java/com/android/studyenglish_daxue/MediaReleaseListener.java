@@ -3,15 +3,15 @@ package com.android.studyenglish_daxue;
 import android.media.MediaPlayer;
 
 class MediaReleaseListener implements MediaPlayer.OnCompletionListener {
-	final WordStudyManager activity;
-	MediaReleaseListener(WordStudyManager activity) {
-		this.activity = activity;
+	final WordStudyManager manager;
+	MediaReleaseListener(WordStudyManager manager) {
+		this.manager = manager;
 	}
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		if (activity.player != null) {
-			 activity.player.release(); // 释放 MediaPlayer
-			 activity.player = null; // 设置为 null
+		if (manager.player != null) {
+			 manager.player.release(); // 释放 MediaPlayer
+			 manager.player = null; // 设置为 null
 		}
 	}
 }

@@ -10,7 +10,7 @@ import com.android.studyenglish_daxue.download.MessageHelper;
 import com.android.studyenglish_daxue.download.NetworkChecker;
 
 public class ResultActivity extends BaseActivity implements View.OnClickListener {
-    WordStudyManager progress = null;
+    WordStudyManager manager = null;
 
     boolean failed = false;
 
@@ -24,28 +24,28 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bt_next:
-                int level = progress.getPage();
+                int group = manager.getPage();
                 if (failed) {
-                    progress.setPage(level);
+                    manager.setPage(group);
                 } else {
-                    progress.setPage(level + 1);
+                    manager.setPage(group + 1);
                 }
 
-                int indexPage = failed ? level : level + 1;
-                if (dataManager.isUnlockedNext(this, progress.lastLevel)
+                int indexPage = failed ? group : group + 1;
+                if (dataManager.isUnlockedNext(this, manager.lastLevel)
                         || indexPage < 5) {
                     Intent intent;
                     if (gameType == 2) {
-                        progress.saveGroup1Score(this, stageIndex, indexPage);
+                        manager.saveGroup1Score(this, stageIndex, indexPage);
                         intent = new Intent(this, GameActivity.class);
                     } else if (gameType == 4) {
-                        progress.saveGroup4Score(this, stageIndex, indexPage);
+                        manager.saveGroup4Score(this, stageIndex, indexPage);
                         intent = new Intent(this, Game4PicturesActivity.class);
                     } else if (gameType == 5) {
-                        progress.saveGroup5Score(this, stageIndex, indexPage);
+                        manager.saveGroup5Score(this, stageIndex, indexPage);
                         intent = new Intent(this, GamePinxieActivity.class);
                     } else {
-                        progress.saveGroup1Score(this, stageIndex, indexPage);
+                        manager.saveGroup1Score(this, stageIndex, indexPage);
                         intent = new Intent(this, GameActivity.class);
                     }
                     startActivity(intent);
@@ -57,8 +57,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.bt_retry:
-                int page = progress.getPage();
-                progress.setPage(page);
+                int page = manager.getPage();
+                manager.setPage(page);
                 if (gameType == 2) {
                     startActivity(new Intent(this, GameActivity.class));
                 } else if (gameType == 4) {
@@ -85,7 +85,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
         setContentView(R.layout.result);
 
-        progress = WordStudyManager.getInstance(this);
+        manager = WordStudyManager.getInstance(this);
         gameType = this.getIntent().getExtras().getInt("type");
 
         stageIndex = NetworkChecker.getBookLevel(this);
@@ -102,22 +102,22 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         bt1.setOnClickListener(this);
         bt2.setOnClickListener(this);
         bt3.setOnClickListener(this);
-        int progressPercent = progress.getProgressPercent();
+        int progressPercent = manager.getProgressPercent();
         int[] medal = {R.drawable.medal_s, R.drawable.medal_g};
         int[] note = {R.string.s_medal, R.string.g_medal};
         int[] role = {R.drawable.good, R.drawable.great,
                 R.drawable.expression1};
 
-        if (progress.addScore(this, progressPercent)) {
-            int grade = progress.getGrade(this);
+        if (manager.addScore(this, progressPercent)) {
+            int grade = manager.getGrade(this);
             String text = getString(R.string.graduation).replace("%s",
                     grade + "");
-            progress.showToast(text, this);
+            manager.showToast(text, this);
 
             if (grade % 10 == 0) {
                 text = getString(R.string.graduation2).replace("%s",
-                        progress.getGradeTitle(this) + "");
-                progress.showToast(text, this);
+                        manager.getGradeTitle(this) + "");
+                manager.showToast(text, this);
             }
         }
 

@@ -20,7 +20,7 @@ import com.umeng.update.UmengUpdateAgent;
 
 public class StudyEnglishActivity extends BaseActivity implements
 		View.OnClickListener {
-	WordStudyManager progress = null;
+	WordStudyManager manager = null;
 	UnlockManager store = null;
 	protected int selectedItem = 0;
 	ImageButton btnFirst, btnSecond;
@@ -76,18 +76,18 @@ public class StudyEnglishActivity extends BaseActivity implements
 		btnSecond.setOnClickListener(this);
 		btnSecond.setImageResource(R.drawable.green2_on);
 
-		progress = WordStudyManager.getInstance(this);
+		manager = WordStudyManager.getInstance(this);
 		store = UnlockManager.getInstance(this);
 
-		progress.getPicsDirectory();
-		progress.getMp3Directory();
-		progress.setSoundMode(progress.getSoundStatus(this));
-		if (progress.soundMode == 2) {
-			progress.saveSoundStatus(this, 1);
-			progress.setSoundMode(1);
+		manager.getPicsDirectory();
+		manager.getMp3Directory();
+		manager.setSoundMode(manager.getSoundStatus(this));
+		if (manager.soundMode == 2) {
+			manager.saveSoundStatus(this, 1);
+			manager.setSoundMode(1);
 		}
-		progress.showSwitchButton(progress.soundMode, btnFirst, btnSecond);
-		progress.initFuxiColumn(this);
+		manager.showSwitchButton(manager.soundMode, btnFirst, btnSecond);
+		manager.initFuxiColumn(this);
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class StudyEnglishActivity extends BaseActivity implements
 	}
 
 	private void applyLevelMode(boolean mode) {
-		if (progress != null) {
+		if (manager != null) {
 			int dlevel = NetworkChecker.getBookLevel(context);
 			NetworkChecker.getBookName(context);
 			level = dlevel;
 			Log.d("studyenglish", "dlevel:" + level);
-			progress.setLevel(dlevel);
+			manager.setLevel(dlevel);
 			showStudyDialog(mode);
 		}
 	}
@@ -133,8 +133,8 @@ public class StudyEnglishActivity extends BaseActivity implements
 	}
 
 	private void showGroupChoiceDialog() {
-		if (progress != null) {
-			int pageCnt = progress.getPageCount();
+		if (manager != null) {
+			int pageCnt = manager.getPageCount();
 			if (pageCnt > 0) {
 				CharSequence[] items = new CharSequence[pageCnt];
 				for (int i = 0; i < pageCnt; i++) {
@@ -145,12 +145,12 @@ public class StudyEnglishActivity extends BaseActivity implements
 				store = UnlockManager.getInstance(this);
 				boolean reviewMode = store.isUnlockedNext(this, level);
 
-				if(progress.getMode()==1){
-					group = progress.getGroup0Score(this,level);
-				}else if(progress.getMode()==0){
-					group = progress.getGroup2Score(this,level);
-				}else if(progress.getMode()==3){
-					group = progress.getGroup3Score(this,level);
+				if(manager.getMode()==1){
+					group = manager.getGroup0Score(this,level);
+				}else if(manager.getMode()==0){
+					group = manager.getGroup2Score(this,level);
+				}else if(manager.getMode()==3){
+					group = manager.getGroup3Score(this,level);
 				}
 				Log.d("studyenglish", "getgroup:" + group);
 				GroupChoiceTracker groupChoice = new GroupChoiceTracker(this);
@@ -172,18 +172,18 @@ public class StudyEnglishActivity extends BaseActivity implements
 		levelIndex = 0;
 		boolean reviewMode;
 		IndexScorePair[] items;
-		if (progress.getMode() == 2) {
-			levelIndex = progress.getGroup1Score(context, level);
-			items = progress.getHonorMedals(this);
-		} else if (progress.getMode() == 4) {
-			levelIndex = progress.getGroup4Score(context, level);
-			items = progress.getSecondMedals(this);
-		} else if (progress.getMode() == 5) {
-			levelIndex = progress.getGroup5Score(context, level);
-			items = progress.getPinxieMedals(this);
+		if (manager.getMode() == 2) {
+			levelIndex = manager.getGroup1Score(context, level);
+			items = manager.getHonorMedals(this);
+		} else if (manager.getMode() == 4) {
+			levelIndex = manager.getGroup4Score(context, level);
+			items = manager.getSecondMedals(this);
+		} else if (manager.getMode() == 5) {
+			levelIndex = manager.getGroup5Score(context, level);
+			items = manager.getPinxieMedals(this);
 		} else {
-			levelIndex = progress.getGroup1Score(context, level);
-			items = progress.getHonorMedals(this);
+			levelIndex = manager.getGroup1Score(context, level);
+			items = manager.getHonorMedals(this);
 		}
 
 		Context themeContext = new ContextThemeWrapper(this,
@@ -207,7 +207,7 @@ public class StudyEnglishActivity extends BaseActivity implements
 	}
 
 	private void showLevelChoice() {
-		if (progress != null) {
+		if (manager != null) {
 			SingleChoiceTracker singleChoice = new SingleChoiceTracker(this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);
@@ -291,16 +291,16 @@ public class StudyEnglishActivity extends BaseActivity implements
 		Log.d("studyenglish", "v.getId():" + v.getId());
 		switch (v.getId()) {
 		case R.id.btn_first:
-			progress.saveSoundStatus(this, 0);
-			progress.setSoundMode(0);
-			progress.showSwitchButton(0, btnFirst, btnSecond);
-			progress.showSoundToast("1", this);
+			manager.saveSoundStatus(this, 0);
+			manager.setSoundMode(0);
+			manager.showSwitchButton(0, btnFirst, btnSecond);
+			manager.showSoundToast("1", this);
 			break;
 		case R.id.btn_second:
-			progress.saveSoundStatus(this, 1);
-			progress.setSoundMode(1);
-			progress.showSwitchButton(1, btnFirst, btnSecond);
-			progress.showSoundToast("0", this);
+			manager.saveSoundStatus(this, 1);
+			manager.setSoundMode(1);
+			manager.showSwitchButton(1, btnFirst, btnSecond);
+			manager.showSoundToast("0", this);
 			break;
 		case R.id.sound_button:
 			boolean soundmode = NetworkChecker.isCloseSound(context);
@@ -316,27 +316,27 @@ public class StudyEnglishActivity extends BaseActivity implements
 			hideKeyboard();
 			break;
 		case R.id.two:
-			progress.setMode(0);
+			manager.setMode(0);
 			applyModeOn();
 			break;
 		case R.id.three:
-			progress.setMode(1);
+			manager.setMode(1);
 			applyModeOnAgain();
 			break;
 		case R.id.four:
-			progress.setMode(3);
+			manager.setMode(3);
 			applyModeOnAgain();
 			break;
 		case R.id.five:
-			progress.setMode(2);
+			manager.setMode(2);
 			applyModeOff();
 			break;
 		case R.id.six:
-			progress.setMode(4);
+			manager.setMode(4);
 			applyModeOff();
 			break;
 		case R.id.seven:
-			progress.setMode(5);
+			manager.setMode(5);
 			applyModeOff();
 			break;
 		case R.id.nine:

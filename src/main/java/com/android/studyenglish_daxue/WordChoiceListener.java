@@ -20,24 +20,24 @@ class WordChoiceListener implements android.content.DialogInterface.OnClickListe
         i = activity.selectedItem;
         if (isReview || i < 5)
         {
-            activity.progress.setPage(i);
-            if ((activity.progress.getMode() == 2))
+            activity.manager.setPage(i);
+            if ((activity.manager.getMode() == 2))
             {
                 activity.openGame();
-                activity.progress.saveGroup1Score(activity, activity.level, i);
+                activity.manager.saveGroup1Score(activity, activity.level, i);
             } else
-            if ((activity.progress.getMode() == 4))
+            if ((activity.manager.getMode() == 4))
             {
                 activity.openGame4Pictures();
-                activity.progress.saveGroup4Score(activity, activity.level, i);
+                activity.manager.saveGroup4Score(activity, activity.level, i);
             } else
-            if ((activity.progress.getMode() == 5))
+            if ((activity.manager.getMode() == 5))
             {
                 activity.openGamePinxie();
-                activity.progress.saveGroup5Score(activity, activity.level, i);
+                activity.manager.saveGroup5Score(activity, activity.level, i);
             } else
             {
-                activity.progress.saveGroup1Score(activity, activity.level, i);
+                activity.manager.saveGroup1Score(activity, activity.level, i);
                 activity.openGame();
                 return;
             }

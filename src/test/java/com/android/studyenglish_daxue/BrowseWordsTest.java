@@ -108,7 +108,7 @@ public class BrowseWordsTest {
 	public void reviewOpensOnlyWithMarkedWordsAndLocksLaterGroups() {
 		main.findViewById(R.id.two).performClick();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		main.progress.wordDb.execSQL("update worddata set fuxi='1' where [index] > 10 and [index] <= 35");
+		main.manager.wordDb.execSQL("update worddata set fuxi='1' where [index] > 10 and [index] <= 35");
 		BrowseWordsActivity review = Robolectric.buildActivity(BrowseWordsActivity.class,
 				chooseGroup(R.id.two, 0)).setup().get();
 		assertEquals(20, WordStudyManager.wordCount);
@@ -125,7 +125,7 @@ public class BrowseWordsTest {
 
 	@Test
 	public void examplesShowPhraseAndExampleAndLockGroupSix() {
-		main.progress.wordHelpDb.delete("wordhdata", "word=?", new String[] { "ability" });
+		main.manager.wordHelpDb.delete("wordhdata", "word=?", new String[] { "ability" });
 		BrowseLijuActivity liju = Robolectric.buildActivity(BrowseLijuActivity.class,
 				chooseGroup(R.id.four, 0)).setup().get();
 		View first = liju.pageViews[0];

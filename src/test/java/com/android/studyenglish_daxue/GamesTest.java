@@ -171,12 +171,12 @@ public class GamesTest {
 	/** Opens the result screen of a game type after a group played with the given misses of 20. */
 	ResultActivity result(int type, int group, int misses) {
 		main = Robolectric.setupActivity(StudyEnglishActivity.class);
-		main.progress.setMode(type);
-		main.progress.setLevel(0);
-		main.progress.setPage(group);
-		main.progress.setPosition(20);
-		main.progress.skipCount = misses;
-		main.progress.lastLevel = 0;
+		main.manager.setMode(type);
+		main.manager.setLevel(0);
+		main.manager.setPage(group);
+		main.manager.setPosition(20);
+		main.manager.skipCount = misses;
+		main.manager.lastLevel = 0;
 		return Robolectric.buildActivity(ResultActivity.class,
 				new Intent(app, ResultActivity.class).putExtra("type", type)).setup().get();
 	}
@@ -189,11 +189,11 @@ public class GamesTest {
 		assertEquals("恭喜获得 金牌", text(gold, R.id.result_note));
 		assertEquals(R.drawable.medal_g, shadowOf(((android.widget.ImageView) gold.findViewById(R.id.medal)).getDrawable()).getCreatedFromResId());
 		assertEquals("恭喜获得新称号：新手上路2/16", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, gold.progress.getGrade(app));
+		assertEquals(10, gold.manager.getGrade(app));
 		gold.findViewById(R.id.bt_next).performClick();
 		assertEquals(Game4PicturesActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, gold.progress.getPage());
-		assertEquals(1, gold.progress.getGroup4Score(app, 0));
+		assertEquals(1, gold.manager.getPage());
+		assertEquals(1, gold.manager.getGroup4Score(app, 0));
 
 		ResultActivity failed = result(2, 0, 9);
 		assertEquals("闯关失败", text(failed, R.id.failmsg));
@@ -205,7 +205,7 @@ public class GamesTest {
 		ResultActivity retry = result(2, 4, 9);
 		retry.findViewById(R.id.bt_next).performClick();
 		assertEquals(GameActivity.class.getName(), shadowOf(retry).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(4, retry.progress.getGroup1Score(app, 0));
+		assertEquals(4, retry.manager.getGroup1Score(app, 0));
 
 		ResultActivity lastFree = result(5, 4, 0);
 		lastFree.findViewById(R.id.bt_next).performClick();

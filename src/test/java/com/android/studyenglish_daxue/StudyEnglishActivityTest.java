@@ -62,10 +62,10 @@ public class StudyEnglishActivityTest {
 	public void firstStartDefaultsAndSecondStartKeepsTheReviewMarks() throws Exception {
 		StudyEnglishActivity first = Robolectric.setupActivity(StudyEnglishActivity.class);
 		assertEquals("四级单词", ((EditText) first.findViewById(R.id.inputbox)).getText().toString());
-		assertEquals(1, first.progress.getSoundStatus(first));
+		assertEquals(1, first.manager.getSoundStatus(first));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.btn_first).getVisibility());
 		assertEquals(View.GONE, first.findViewById(R.id.btn_second).getVisibility());
-		first.progress.markFuxiWord("abandon");
+		first.manager.markFuxiWord("abandon");
 		AppReset.singletons();
 		Robolectric.setupActivity(StudyEnglishActivity.class);
 		assertEquals(1, count(app, "select count(*) from worddata where fuxi='1'"));
@@ -85,7 +85,7 @@ public class StudyEnglishActivityTest {
 		assertEquals("六级单词", NetworkChecker.getBookName(app));
 		assertEquals(1, NetworkChecker.getBookLevel(app));
 		assertEquals("六级单词", ((EditText) activity.findViewById(R.id.inputbox)).getText().toString());
-		assertEquals(1, activity.progress.getLevel());
+		assertEquals(1, activity.manager.getLevel());
 		activity.findViewById(R.id.three).performClick();
 		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 	}
@@ -94,15 +94,15 @@ public class StudyEnglishActivityTest {
 	public void wordSoundSwitchSavesTogglesAndSilencesWordAudio() {
 		StudyEnglishActivity activity = Robolectric.setupActivity(StudyEnglishActivity.class);
 		activity.findViewById(R.id.btn_first).performClick();
-		assertEquals(0, activity.progress.getSoundStatus(app));
+		assertEquals(0, activity.manager.getSoundStatus(app));
 		assertEquals("声音关闭！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.findViewById(R.id.btn_first).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_second).getVisibility());
-		activity.progress.player = null;
-		activity.progress.playAudio("/no/such.mp3");
-		assertNull(activity.progress.player);
+		activity.manager.player = null;
+		activity.manager.playAudio("/no/such.mp3");
+		assertNull(activity.manager.player);
 		activity.findViewById(R.id.btn_second).performClick();
-		assertEquals(1, activity.progress.getSoundStatus(app));
+		assertEquals(1, activity.manager.getSoundStatus(app));
 		assertEquals("声音打开！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_first).getVisibility());
 	}
