@@ -20,7 +20,6 @@ class DownloadHandler extends Handler {
 		case 265:
 			if (!Thread.currentThread().isInterrupted()) {
 				activity.progressBar.setProgress(activity.downloadProgress);
-				break;
 			}
 			break;
 

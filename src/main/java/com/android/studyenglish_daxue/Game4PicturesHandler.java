@@ -16,10 +16,6 @@ class Game4PicturesHandler extends Handler{
 			case 0:
 				activity.showQuestion((Integer) msg.obj);
 				break;
-
-			case 2:
-				int progress = (Integer) msg.obj;
-				break;		
 		}
 	}
 }

@@ -17,10 +17,6 @@ class GameHandler extends Handler{
 				boolean userInputCompleted = (Boolean) msg.obj;
 				activity.loadQuestion(userInputCompleted);
 				break;
-
-			case 2:
-				int progress = (Integer) msg.obj;
-				break;		
 		}
 	}
 }

@@ -20,7 +20,7 @@ class Mp3DownloadTask implements Runnable {
 		int k = 0;
 		for (int i = 0; i < count; i++) {
 			try {
-				activity.progress = (int) ((i + 1) / timesOfCount);
+				activity.progress = (i + 1) / timesOfCount;
 				switch (listType) {
 				case 1:
 					downloader

@@ -16,10 +16,6 @@ class PinxieHandler extends Handler{
 			case 0:
 				activity.loadQuestion();
 				break;
-				
-			case 2:
-				int currentIndex = (Integer) msg.obj;
-				break;				
 		}
 	}
 	

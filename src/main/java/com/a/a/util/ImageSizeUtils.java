@@ -132,11 +132,9 @@ public final class ImageSizeUtils {
         // aspect. For 1000x500 into 200x200 with FIT_INSIDE, widthScale is 5 and heightScale is
         // 2.5, so the target becomes 200x100 and the result is 0.2.
         if ((viewScaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (viewScaleType == ViewScaleType.CROP && widthScale < heightScale)) {
-            int destHeight = (int) (srcHeight / widthScale);
-            targetHeight = destHeight;
+            targetHeight = (int) (srcHeight / widthScale);
         } else {
-            int destWidth = (int) (srcWidth / heightScale);
-            targetWidth = destWidth;
+            targetWidth = (int) (srcWidth / heightScale);
         }
 
         // Without stretch, only shrinking is returned, and a target at or above the source on
