@@ -39,41 +39,41 @@ class GroupAdapter extends ArrayAdapter
         ImageView medalView = (ImageView)view.findViewById(R.id.medal);
         RadioButton radioButton = (RadioButton)view.findViewById(R.id.radio);
         IndexScorePair item = (IndexScorePair)getItem(i);
-        String s = getContext().getString(R.string.group_tpl).replace("%s", (new StringBuilder()).append(i + 1).toString());
-        int j;
-        int k;
+        String groupLabel = getContext().getString(R.string.group_tpl).replace("%s", String.valueOf(i + 1));
+        int medalId;
+        int imageId;
         switch (item.score)
         {
         default:
-            j = R.drawable.medal_ice;
-            k = R.drawable.text_alarm;
+            medalId = R.drawable.medal_ice;
+            imageId = R.drawable.text_alarm;
             view.setEnabled(false);
             break;
 
-        case 65: // 'A'
-            j = R.drawable.medal_gold;
-            k = R.drawable.text_alarm_success;
+        case 'A':
+            medalId = R.drawable.medal_gold;
+            imageId = R.drawable.text_alarm_success;
             break;
 
-        case 66: // 'B'
-            j = R.drawable.medal_silver;
-            k = R.drawable.text_alarm_success;
+        case 'B':
+            medalId = R.drawable.medal_silver;
+            imageId = R.drawable.text_alarm_success;
             break;
 
-        case 67: // 'C'
-            j = -1;
-            k = R.drawable.text_alarm_success;
+        case 'C':
+            medalId = -1;
+            imageId = R.drawable.text_alarm_success;
             break;
         }
-        numberView.setText(s);
-        if (j == -1)
+        numberView.setText(groupLabel);
+        if (medalId == -1)
             medalView.setVisibility(View.GONE);
         else
         {
             medalView.setVisibility(View.VISIBLE);
-            medalView.setImageResource(j);
+            medalView.setImageResource(medalId);
         }
-        imageView.setImageResource(k);
+        imageView.setImageResource(imageId);
         radioButton.setChecked(activity.selectedItem == i);
         return view;
     }

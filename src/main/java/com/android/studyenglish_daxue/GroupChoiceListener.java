@@ -17,9 +17,9 @@ class GroupChoiceListener implements android.content.DialogInterface.OnClickList
 
     public void onClick(DialogInterface dialog, int i)
     {
-        int j = groupChoice.getChoice();
-        activity.manager.setPage(j);
-        activity.savedGroup = j;
+        int group = groupChoice.getChoice();
+        activity.manager.setPage(group);
+        activity.savedGroup = group;
         if (activity.manager.getMode() == 1) {
             activity.manager.saveGroup0Score(activity, activity.level, activity.savedGroup);
         } else
@@ -29,10 +29,10 @@ class GroupChoiceListener implements android.content.DialogInterface.OnClickList
         if (activity.manager.getMode() == 3) {
             activity.manager.saveGroup3Score(activity, activity.level, activity.savedGroup);
         }
-        Log.d("studyenglish", (new StringBuilder("savegroup:")).append(activity.savedGroup).toString());
-        Log.d("studyenglish", (new StringBuilder("studytype:")).append(activity.manager.getMode()).toString());
+        Log.d("studyenglish", "savegroup:" + activity.savedGroup);
+        Log.d("studyenglish", "studytype:" + activity.manager.getMode());
         if (activity.manager.getMode() == 0) {
-            if (isReview || j < 1) {
+            if (isReview || group < 1) {
                 activity.openBrowseWords();
                 return;
             } else {
@@ -41,7 +41,7 @@ class GroupChoiceListener implements android.content.DialogInterface.OnClickList
             }
         }
         if (activity.manager.getMode() == 3) {
-            if (isReview || j < 5) {
+            if (isReview || group < 5) {
                 activity.openBrowseLiju();
                 return;
             } else {

@@ -44,13 +44,13 @@ public class PayActivity extends BaseActivity implements android.view.View.OnCli
         titleView.setText(manager.getStatusText(this, 1));
         subtitleView.setText(manager.getStatusText(this, 2));
         optionView.setText(manager.getStatusText(this, 3));
-        AlertDialog.Builder ad1 = new AlertDialog.Builder(this);
-        ad1.setTitle(R.string.dialog_pay_title);
-        ad1.setIcon(android.R.drawable.ic_menu_more);
-        ad1.setView(textEntryView);
-        ad1.setNegativeButton(R.string.button_quit, new PayCancelListener(this));
-        ad1.create();
-        ad1.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.dialog_pay_title);
+        builder.setIcon(android.R.drawable.ic_menu_more);
+        builder.setView(textEntryView);
+        builder.setNegativeButton(R.string.button_quit, new PayCancelListener(this));
+        builder.create();
+        builder.show();
     }
     
     protected void onPayOption()

@@ -251,12 +251,12 @@ public class StudyEnglishActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	private void openHelp() {
+	private void openDl() {
 		Intent intent = new Intent(this, DlActivity.class);
 		startActivity(intent);
 	}
 
-	private void openHelp2() {
+	private void openDlMp3() {
 		Intent intent = new Intent(this, DlMp3Activity.class);
 		startActivity(intent);
 	}
@@ -349,10 +349,10 @@ public class StudyEnglishActivity extends BaseActivity implements
 			openSuccess();
 			break;
 		case R.id.twelve:
-			openHelp();
+			openDl();
 			break;
 		case R.id.thirteen:
-			openHelp2();
+			openDlMp3();
 			break;
 		}
 	}

@@ -37,24 +37,24 @@ public class SuccessActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void showRankList() {
-		String s1[] = { "初学菜鸟1/16", "新手上路2/16", "登堂入室3/16", "略有小成4/16",
+		String titles[] = { "初学菜鸟1/16", "新手上路2/16", "登堂入室3/16", "略有小成4/16",
 				"锋芒初露5/16", "渐入佳境6/16", "自成一派7/16", "出类拔萃8/16", "炉火纯青9/16",
 				"脱口而出10/16", "功行圆满11/16", "出神入化12/16", "登峰造极13/16",
 				"神功绝世14/16", "独孤求败15/16", "笑傲江湖16/16" };
-		String s[] = { "", "", "", "", "", "", "", "", "", "", "", "", "",
+		String items[] = { "", "", "", "", "", "", "", "", "", "", "", "", "",
 				"", "", "" };
-		int i = store.getGradeLevel(this);
+		int gradeLevel = store.getGradeLevel(this);
 		for (int j = 0; j < 16; j++) {
-			if (j == i) {
-				s[j] = s1[j] + "-我的称号";
+			if (j == gradeLevel) {
+				items[j] = titles[j] + "-我的称号";
 			} else {
-				s[j] = s1[j];
+				items[j] = titles[j];
 			}
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.success_title);
 		builder.setIcon(android.R.drawable.ic_menu_more);
-		builder.setItems(s, new RankItemListener(this));
+		builder.setItems(items, new RankItemListener(this));
 		builder.setNegativeButton(R.string.cancel, new CancelListener(this));
 		builder.create();
 		builder.show();
