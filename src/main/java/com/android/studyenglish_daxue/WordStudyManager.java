@@ -648,133 +648,133 @@ public class WordStudyManager {
 	}
 	public void saveSoundStatus(Context ctx,int soundStatus)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("sound_status", soundStatus);
 		editor.commit();
 	}
 	public int getSoundStatus(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt("sound_status", 2);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt("sound_status", 2);		
 		return (loadedValue);
 	}
 	public void saveGroup0Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup0Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup0Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup0Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup0Keys[keyIndex], 0);		
 		return (loadedValue);
 	}	
 	public void saveGroup2Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup2Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup2Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup2Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup2Keys[keyIndex], 0);		
 		return (loadedValue);
 	}	
 	public void saveGroup4Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup4Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup4Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup4Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup4Keys[keyIndex], 0);		
 		return (loadedValue);
 	}		
 	public void saveGroup1Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup1Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup1Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup1Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup1Keys[keyIndex], 0);		
 		return (loadedValue);
 	}	
 	public void saveGroup3Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup3Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup3Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup3Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup3Keys[keyIndex], 0);		
 		return (loadedValue);
 	}			
 	public void saveGroup5Score(Context ctx,int keyIndex,int value)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(selectGroup5Keys[keyIndex], value);
 		editor.commit();
 	}
 	public int getGroup5Score(Context ctx,int keyIndex)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		loadedValue = Story_data.getInt(selectGroup5Keys[keyIndex], 0);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		loadedValue = settings.getInt(selectGroup5Keys[keyIndex], 0);		
 		return (loadedValue);
 	}		
 	public void saveGrade(Context ctx,int grade)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("grade", grade);
 		editor.commit();
 	}
 	public int getGrade(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		grade = Story_data.getInt("grade", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		grade = settings.getInt("grade", 0);
 		return (grade);
 	}
 
 	public void saveMicScore(Context ctx,int mcs)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("mic_score", mcs);
 		editor.commit();
 	}
 	public int getMicScore(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		micScore = Story_data.getInt("mic_score", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		micScore = settings.getInt("mic_score", 0);
 		return (micScore);
 	}
 	public void saveTotalScore(Context ctx,int tts)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("total_score", tts);
 		editor.commit();
 	}	
 	public int getTotalScore(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		totalScore = Story_data.getInt("total_score", 0);
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		totalScore = settings.getInt("total_score", 0);
 		return (totalScore);
 	}	
 	public boolean addScore(Context ctx,int score)
@@ -847,14 +847,14 @@ public class WordStudyManager {
 	}
 	public boolean loadFuxiFlag(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		fuxiEnabled = Story_data.getBoolean("fuxiflag", false);		
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		fuxiEnabled = settings.getBoolean("fuxiflag", false);		
 		return (fuxiEnabled);
 	}
 	public void saveFuxiFlag(Context ctx,boolean flag)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("fuxiflag", flag);
 		editor.commit();
 	}
@@ -1017,8 +1017,8 @@ public class WordStudyManager {
 	}	
 	public void saveMedals(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		updateMedalState();
 		editor.putString(unlockedInfoKeys[levelIndex],new String(medalStates));
 		editor.putInt("index", levelIndex);
@@ -1027,8 +1027,8 @@ public class WordStudyManager {
 	}
 	public void savePinxieMedals(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		updateMedalState();
 		editor.putString(unlockedInfoPinxieKeys[levelIndex],new String(medalStates));
 		editor.putInt("index_pinxie", levelIndex);
@@ -1037,8 +1037,8 @@ public class WordStudyManager {
 	}	
 	public void saveImageMedals(Context ctx)
 	{
-		SharedPreferences Story_data = ctx.getSharedPreferences("gameSetting", 0);
-		SharedPreferences.Editor editor = Story_data.edit();
+		SharedPreferences settings = ctx.getSharedPreferences("gameSetting", 0);
+		SharedPreferences.Editor editor = settings.edit();
 		updateMedalState();
 		editor.putString(unlockedInfo4ImageKeys[levelIndex],new String(medalStates));
 		editor.putInt("index_4image", levelIndex);
